@@ -1,0 +1,9 @@
+package braletro.event;
+
+/**
+ * Result of a two-button prompt: confirm or cancel.
+ */
+public interface PromptCallBack {
+	public void onConfirm();
+	public void onCancel();
+}

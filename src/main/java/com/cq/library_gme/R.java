@@ -1,0 +1,8 @@
+package com.cq.library_gme;
+
+public final class R {
+
+    private R() {
+    }
+
+}
