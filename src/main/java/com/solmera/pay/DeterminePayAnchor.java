@@ -57,7 +57,7 @@ public class DeterminePayAnchor extends PayAnchor {
         if (activity != null) {
 
             billingManager = new BillingManager();
-            billingManager.init(activity, billingListener);
+            billingManager.init(activity, billingListener, sku_id);
 
         } else {
             if (callBack != null)
@@ -130,10 +130,11 @@ public class DeterminePayAnchor extends PayAnchor {
             Activity activity = ActivityStack.getTopActivity();
             if (activity != null) {
                 billingManager = new BillingManager();
-                billingManager.init(activity, billingListener);
+                billingManager.init(activity, billingListener, orderInfo.getGoogle_pay_id());
             } else {
                 if (sendBack != null)
                     sendBack.onCallBack(10005, "Gift package sending failed");
+                return;
             }
         }
 

@@ -155,6 +155,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         SKU_GAS = payOrderInfo.getProductId();
         if (TextUtils.isEmpty(SKU_GAS)) {
             payFailure("100015", "Get order faild");
+            finish();
             return;
         }
         // The server order id set here is what every later report and consume call sends.
@@ -344,6 +345,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isCanBack) return true;
         return super.onKeyDown(keyCode, event);
     }
 

@@ -43,14 +43,15 @@ public class BillingManager implements PurchasesUpdatedListener {
                 .enablePendingPurchases()
                 .setListener(this)
                 .build();
-        // On a good connection the listener hears OK before the product query starts. A setup
-        // result other than OK reports nothing to the listener.
+        // On a good connection the listener hears OK before the product query starts.
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     mBillingListener.onBillingClientSetupFinished(BillingClient.BillingResponseCode.OK);
                     queryAllSku();
+                } else {
+                    mBillingListener.onBillingClientSetupFinished(billingResult.getResponseCode());
                 }
 
             }
@@ -83,6 +84,8 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
                     mBillingListener.onBillingClientSetupFinished(BillingClient.BillingResponseCode.OK);
                     queryAllSku();
+                } else {
+                    mBillingListener.onBillingClientSetupFinished(billingResult.getResponseCode());
                 }
             }
 
