@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.app.commom_ky.dana.HeartPollMgr;
 import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.http.OkHttpInit;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
@@ -15,6 +16,7 @@ public class CommonPartyInit {
     public static Context mContext;
     public static boolean isLoginSuccess = false;
     private static final String SWITCK_URL= "SWITCK_URL";
+    private static final HeartPollMgr heartPollMgr = new HeartPollMgr();
 
     /**
      * Overload for callers that do not need the config result; no callback is passed on.
@@ -46,6 +48,7 @@ public class CommonPartyInit {
             AppsFlyerLib.getInstance().setDebugLog(false);
         }
         SDKDanaClient.init(context);
+        heartPollMgr.start();
         // This must stay last: the config request relies on the context, activity stack, HTTP
         // client and Dana client set up above.
         initStart(context, AppsFlyercallback);

@@ -270,7 +270,6 @@ public class SDKDanaClient extends DanaClient {
         // An empty string is sent when no login info is stored.
         param.put("user_id", loginInfoBean==null?"":loginInfoBean.getUser_id());
         sendDataFlush(CommonPartyInit.mContext, EVENT_SDK_LOGIN_COMPLETE, param);
-        sendDataFlush(CommonPartyInit.mContext, EVENT_SDK_LOGIN_COMPLETE, param);
     }
 
 
@@ -620,8 +619,8 @@ public class SDKDanaClient extends DanaClient {
     public static void sendHeartBeat() {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("serverid", UserInfoOperateUtil.SERVERID);
-        param.put("roleid", UserInfoOperateUtil.SERVERID);
-        param.put("rolename", UserInfoOperateUtil.SERVERID);
+        param.put("roleid", UserInfoOperateUtil.ROLEID);
+        param.put("rolename", UserInfoOperateUtil.ROLENAME);
         sendDataFlush(CommonPartyInit.mContext, EVENT_HEART_BEAT, param);
     }
 
@@ -662,7 +661,7 @@ public class SDKDanaClient extends DanaClient {
     public static void sendGetGift(String itemid) {
         Map<String, Object> param = new HashMap<>();
         param.put("type", "1");
-        param.put("itemid ", itemid);
+        param.put("itemid", itemid);
         sendDataFlush(CommonPartyInit.mContext, EVENT_GET_GIFT, param);
     }
 

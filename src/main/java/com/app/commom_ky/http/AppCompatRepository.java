@@ -100,7 +100,7 @@ public class AppCompatRepository {
                     payUrl + "&" + HttpFormDataUtil.formDataConnect(params)
                     :
                     payUrl + "?" + HttpFormDataUtil.formDataConnect(params);
-            OrderCheckUtil.startCheck(params.get("order_id"), mUrl);
+            OrderCheckUtil.startCheck(params.get("orderId"), mUrl);
         }
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
             ((GetRequest) (OkGo.get(HttpInterfaceConfig.getHttpApiUrlForPay(api, url)).tag(this)).params(params))
@@ -113,7 +113,7 @@ public class AppCompatRepository {
                             if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
                                 // The check is closed only after a success, and even if the
                                 // presenter dropped the result.
-                                OrderCheckUtil.endCheck(params.get("order_id"));
+                                OrderCheckUtil.endCheck(params.get("orderId"));
                             }
 
                         }
@@ -265,7 +265,7 @@ public class AppCompatRepository {
         if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
             // The order is recorded with the converted object, so a resend carries the same body
             // as this request.
-            OrderCheckUtil.startCheck(params.get("order_id"), url, obj);
+            OrderCheckUtil.startCheck(params.get("orderId"), url, obj);
         }
         Log.i("sklog", api + "request params:" + params);
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
@@ -277,7 +277,7 @@ public class AppCompatRepository {
                         presenter.onLoadDataSuccess(api, response.body(), params);
 
                     if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
-                        OrderCheckUtil.endCheck(params.get("order_id"));
+                        OrderCheckUtil.endCheck(params.get("orderId"));
                     }
 
                 }
