@@ -1,0 +1,13 @@
+// Stand-in for OkGo (com.lzy.okgo), which the registry does not serve: the main-thread helper this project calls.
+package com.lzy.okgo.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class HttpUtils {
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void runOnUiThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+}
