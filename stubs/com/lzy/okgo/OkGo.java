@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo instance = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private long cacheTime;
     private int retryCount = 3;
@@ -32,13 +31,9 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** Nothing here needs the application; kept for the callers' chain. */
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {
@@ -75,11 +70,5 @@ public class OkGo {
     public static void cancelAll(OkHttpClient client) {
         for (Call call : client.dispatcher().queuedCalls()) call.cancel();
         for (Call call : client.dispatcher().runningCalls()) call.cancel();
-    }
-
-    /** Cancels the calls of the given client that carry the tag. */
-    public static void cancelTag(OkHttpClient client, Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
-        for (Call call : client.dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
     }
 }

@@ -9,8 +9,4 @@ public class HttpHeaders {
     public void put(String key, String value) {
         headersMap.put(key, value);
     }
-
-    public void put(HttpHeaders headers) {
-        headersMap.putAll(headers.headersMap);
-    }
 }

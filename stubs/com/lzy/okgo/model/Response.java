@@ -26,8 +26,4 @@ public class Response<T> {
     public Throwable getException() {
         return exception;
     }
-
-    public boolean isSuccessful() {
-        return exception == null;
-    }
 }

@@ -5,9 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class HttpUtils {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static void runOnUiThread(Runnable runnable) {
-        mainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

@@ -33,9 +33,12 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** Entries with a null key or value are left out. */
     @SuppressWarnings("unchecked")
     public R params(Map<String, String> params) {
-        if (params != null) this.params.putAll(params);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (param.getKey() != null && param.getValue() != null) this.params.put(param.getKey(), param.getValue());
+        }
         return (R) this;
     }
 
@@ -47,7 +50,7 @@ public abstract class Request<T, R extends Request> {
 
     @SuppressWarnings("unchecked")
     public R headers(HttpHeaders headers) {
-        this.headers.put(headers);
+        this.headers.headersMap.putAll(headers.headersMap);
         return (R) this;
     }
 
