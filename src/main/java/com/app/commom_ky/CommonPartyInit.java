@@ -29,7 +29,7 @@ public class CommonPartyInit {
         mContext = context.getApplicationContext();
         //提前保存一个activity栈
         ActivityStack.init(context);
-        OkHttpInit.init(context);
+        OkHttpInit.init(context, MetaUtils.getMetaValue(context, SWITCK_URL));
 
         ////////////初始化 AppsFlyer////////////////
         String afDevKey = MetaUtils.AppsFlyerKey(context);

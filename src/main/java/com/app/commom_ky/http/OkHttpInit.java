@@ -15,12 +15,19 @@ import java.util.logging.Level;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class OkHttpInit {
-    public static void init(Application application) {
+    public static void init(Application application, String switchUrl) {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            // With SWITCK_URL set, every request goes to its scheme, host and port; path and query are kept.
+            if (switchUrl != null) {
+                final HttpUrl target = HttpUrl.get(switchUrl);
+                builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build()).build()));
+            }
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor("sklog");
             // Full bodies are logged only when the TEST_TYPE meta value is present; otherwise
             // logging is off.
