@@ -1,0 +1,18 @@
+package braletro.utility;
+
+import android.content.Context;
+
+import braletro.define.ViewResType;
+
+/**
+ * 按名字查找资源 id，找不到时返回 0
+ */
+public class GameViewUtility {
+
+    public static int getValue(Context context, String name, ViewResType type) {
+        if (context == null || name == null) {
+            return 0;
+        }
+        return context.getResources().getIdentifier(name, type.name(), context.getPackageName());
+    }
+}
