@@ -34,7 +34,7 @@ public class XXUtils {
         return Base64.encodeToString(toBytes(encrypt(v, toInts(KEY))), FLAGS);
     }
 
-    /** The reverse of encrypt; null when the text is not a value encrypted under KEY. */
+    /** The reverse of encrypt; null when the byte count it carries does not fit (another key or text). */
     public static String decrypt(String text) {
         if (text == null || text.isEmpty()) return text;
         int[] v = decrypt(toInts(Base64.decode(text, FLAGS)), toInts(KEY));
