@@ -1,0 +1,23 @@
+// Stand-in for the LINE SDK's LineLoginResult (com.linecorp.linesdk.auth).
+package com.linecorp.linesdk.auth;
+
+import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineCredential;
+
+public class LineLoginResult {
+    private final LineApiResponseCode responseCode;
+    private final LineCredential lineCredential;
+
+    public LineLoginResult(LineApiResponseCode responseCode, LineCredential lineCredential) {
+        this.responseCode = responseCode;
+        this.lineCredential = lineCredential;
+    }
+
+    public LineApiResponseCode getResponseCode() {
+        return responseCode;
+    }
+
+    public LineCredential getLineCredential() {
+        return lineCredential;
+    }
+}
