@@ -193,7 +193,7 @@ public class KyLoginApi {
                                     // both the account and the profile are present.
                                     if (user.getKakaoAccount() != null && user.getKakaoAccount().getProfile() != null) {
                                         jsonObject.put("nickname", user.getKakaoAccount().getProfile().getNickname());
-                                        jsonObject.put("avatar", user.getKakaoAccount().getProfile().getNickname());
+                                        jsonObject.put("avatar", user.getKakaoAccount().getProfile().getProfileImageUrl());
                                     }
 
                                     mListener.onLoginSuccess(jsonObject.toString(), mLoginType);

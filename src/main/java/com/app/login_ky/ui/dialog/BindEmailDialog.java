@@ -178,7 +178,7 @@ public class BindEmailDialog extends Dialog implements DialogInterface.OnDismiss
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceUtils.getViewId("ky_button_back")) {
+        if (view.getId() == ResourceUtils.getViewId("ky_button_back") || view.getId() == ResourceUtils.getViewId("delete_bt")) {
             dismiss();
         } else if (view.getId() == ResourceUtils.getViewId("ky_text_send_code")) {
             // Taps that NoDoubleClickUtils counts as a double click are dropped, so a burst of

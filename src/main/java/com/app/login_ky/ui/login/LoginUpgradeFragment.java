@@ -89,6 +89,9 @@ public class LoginUpgradeFragment extends SupportBaseFragment implements LoginVi
 
         RecyclerView recyclerView = ky_fragment_login.findViewById(ResourceUtils.getViewId("ky_recyclerView_login_way"));
         fs_login_check = ky_fragment_login.findViewById(ResourceUtils.getViewId("fs_login_check"));
+        for (String button : new String[]{"google_sign_button", "ky_button_close", "ky_button_back", "ky_img_quick_login", "delete_bt"}) {
+            ky_fragment_login.findViewById(ResourceUtils.getViewId(button)).setOnClickListener(this);
+        }
 
         ky_fragment_login.findViewById(ResourceUtils.getViewId("user_aggrement")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,10 +197,7 @@ public class LoginUpgradeFragment extends SupportBaseFragment implements LoginVi
                 loginPresenter.thirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Google,mSupportDialog);
             }
 
-        }else{
-            mSupportDialog.onDialogDismiss();
-        }
-        if (id == ResourceUtils.getViewId("ky_button_close")) {
+        } else if (id == ResourceUtils.getViewId("ky_button_close")) {
             // Login mode reports cancellation with code 20002. Bind mode just closes without
             // reporting a failure.
             if(type == KY_TYPE_LOGIN){

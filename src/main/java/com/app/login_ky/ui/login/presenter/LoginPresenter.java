@@ -396,7 +396,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 LoginBean registerBean = (LoginBean) modelRes.getData();
                 getMvpView().dismissLoadView();
                 if (registerBean != null) {
-                    registerBean.setShow_name(requestParams.get("username"));
+                    registerBean.setShow_name(requestParams.get("email"));
                     registerBean.setAccount_type("10");
                     UserInfoOperateUtil.loginSuccess(registerBean);
                     getMvpView().loginComplete(registerBean.getShow_name(), registerBean.getAccount_type());
@@ -613,7 +613,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             case Http_Tag_User_Login:
                 getMvpView().dismissLoadView();
                 getMvpView().showToast(errReason);
-                String username = requestParams.get("username");
+                String username = requestParams.get("email");
                 if (modelRes != null) {
                     LoginBean loginBean = (LoginBean) modelRes.getData();
                     if (loginBean != null) {

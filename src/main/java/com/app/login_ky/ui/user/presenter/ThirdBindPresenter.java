@@ -225,9 +225,9 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindView> {
                     }else if (channel.equals("10")) {
                         loginBean.setAccount_type("70");
                     }else if (channel.equals("11")) {
-                        loginBean.setAccount_type("twitter");
+                        loginBean.setAccount_type("80");
                     }else if (channel.equals("13")) {
-                        loginBean.setAccount_type("kakao");
+                        loginBean.setAccount_type("100");
                     }
                     // show_name is set from username before the account is stored.
                     loginBean.setShow_name(loginBean.getUsername());
