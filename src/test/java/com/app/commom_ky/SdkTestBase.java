@@ -1,0 +1,96 @@
+package com.app.commom_ky;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.app.commom_ky.entity.config.SDKConfigBean;
+import com.app.commom_ky.inter.OnSDKConfigCallback;
+import com.app.standin.SdkStandInServer;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the stand-in SDK server, points the SDK at it with the SWITCK_URL meta-data and runs
+ * CommonPartyInit.init as the game does. Firebase is initialised where the platform's start-up
+ * provider would do it. Library calls to other hosts (AppsFlyer, Firebase) are refused here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected Application app;
+    protected SdkStandInServer server;
+    protected SDKConfigBean config;
+    protected int configFail;
+
+    static {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    throw new IOException("no network in tests: " + url);
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier sandbox of this JVM
+        }
+    }
+
+    @Before
+    public void startSdk() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new SdkStandInServer();
+        String url = server.start();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("SWITCK_URL", url);
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** CommonPartyInit.init, waiting for the config callback. */
+    protected void initSdk() {
+        CommonPartyInit.init(app, new OnSDKConfigCallback() {
+            @Override
+            public void onConfigSuccess(SDKConfigBean bean) {
+                config = bean;
+            }
+
+            @Override
+            public void onConfigFail(int code) {
+                configFail = code;
+            }
+        });
+        waitUntil(() -> config != null || configFail != 0);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
