@@ -66,6 +66,8 @@ public abstract class PayTestBase extends SdkTestBase {
         });
         controller.start().resume().visible();
         waitUntil(() -> ready[0]);
+        // the notification permission request that init makes
+        shadowOf(game).clearNextStartedActivities();
     }
 
     /** What the login dialog's guest button does. */
