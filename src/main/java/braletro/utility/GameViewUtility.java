@@ -10,9 +10,6 @@ import braletro.define.ViewResType;
 public class GameViewUtility {
 
     public static int getValue(Context context, String name, ViewResType type) {
-        if (context == null || name == null) {
-            return 0;
-        }
         return context.getResources().getIdentifier(name, type.name(), context.getPackageName());
     }
 }

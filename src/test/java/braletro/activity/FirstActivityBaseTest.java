@@ -83,8 +83,8 @@ public class FirstActivityBaseTest {
             }
         });
         TestFirstActivity activity = Robolectric.buildActivity(TestFirstActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.FirstActivityWnd)); // downloaddll is shown
         hold.countDown();
+        assertNotNull(activity.findViewById(R.id.FirstActivityWnd)); // downloaddll is shown
 
         List<Integer> progress = runUntilFinished(activity);
 
