@@ -10,6 +10,7 @@ import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.standin.SdkStandInServer;
 import com.google.firebase.FirebaseApp;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +79,13 @@ public abstract class SdkTestBase {
             }
         });
         waitUntil(() -> config != null || configFail != 0);
+    }
+
+    /** Waits until the path has had count requests and every reply has been handed to its callback. */
+    protected void waitForReplies(String path, int count) {
+        waitUntil(() -> server.requests(path).size() >= count
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
