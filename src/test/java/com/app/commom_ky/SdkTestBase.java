@@ -83,9 +83,12 @@ public abstract class SdkTestBase {
 
     /** Waits until the path has had count requests and every reply has been handed to its callback. */
     protected void waitForReplies(String path, int count) {
-        waitUntil(() -> server.requests(path).size() >= count
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> server.requests(path).size() >= count && noCallRunning());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean noCallRunning() {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
