@@ -71,13 +71,13 @@ public class LoginDialogTest extends LoginTestBase {
         type("ky_edit_email_input", "a@b.com");
         type("ky_edit_pwd_input", "wrong12");
         click("ky_button_login");
-        await(() -> server.requests("/sdk/email/login").size() == 1);
-        await(() -> UserInfoOperateUtil.getErrorLoginBean("a@b.com") != null);
+        waitUntil(() -> server.requests("/sdk/email/login").size() == 1);
+        waitUntil(() -> UserInfoOperateUtil.getErrorLoginBean("a@b.com") != null);
         assertEquals("wrong account or password", toast());
 
         type("ky_edit_pwd_input", "secret1");
         click("ky_button_login");
-        await(() -> results.contains("success"));
+        waitUntil(() -> results.contains("success"));
         assertEquals(MD5Utils.MD5("secret1"), server.requests("/sdk/email/login").get(1).get("pass"));
         assertEquals("10", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
         assertNull(loginDialog());
@@ -106,7 +106,7 @@ public class LoginDialogTest extends LoginTestBase {
         type("ky_edit_code_input", "secret1");
         click("ky_button_login");
         click("ky_button_confirm"); // the confirm dialog showing the email
-        await(() -> UserInfoOperateUtil.getLoginUserInfo() != null);
+        waitUntil(() -> UserInfoOperateUtil.getLoginUserInfo() != null);
         assertEquals("new@b.com", server.users().get(0).get("email"));
         assertTrue(toast().contains("new@b.com"));
         click(dialogWith("ky_text_content").findViewById(ResourceUtils.getViewId("ky_button_confirm"))); // register success hint
@@ -122,17 +122,17 @@ public class LoginDialogTest extends LoginTestBase {
         click("forget_pwd_tv");
         type("ky_edit_email_input", "a@b.com");
         click("ky_text_send_code");
-        await(() -> server.verifyCode("a@b.com") != null);
+        waitUntil(() -> server.verifyCode("a@b.com") != null);
         type("ky_edit_code_input", server.verifyCode("a@b.com"));
         type("ky_edit_pwd_input", "newpass1");
         type("ky_edit_pwd_input_confirm", "newpass1");
         click("ky_button_login");
-        await(() -> view("forget_pwd_tv") != null); // back on the login page
+        waitUntil(() -> view("forget_pwd_tv") != null); // back on the login page
 
         type("ky_edit_email_input", "a@b.com");
         type("ky_edit_pwd_input", "newpass1");
         click("ky_button_login");
-        await(() -> results.contains("success"));
+        waitUntil(() -> results.contains("success"));
     }
 
     @Test
@@ -144,7 +144,7 @@ public class LoginDialogTest extends LoginTestBase {
         type("ed_citation_pwd_cf", "secret1");
         click("btn_citation_create");
         click(dialogWith("ky_button_cancel").findViewById(ResourceUtils.getViewId("ky_button_confirm")));
-        await(() -> view("tx_citation_code") != null);
+        waitUntil(() -> view("tx_citation_code") != null);
         String code = ((TextView) view("tx_citation_code")).getText().toString();
         assertEquals(server.users().get(0).get("citation"), code);
         click("ky_button_copy");
@@ -158,7 +158,7 @@ public class LoginDialogTest extends LoginTestBase {
         type("ed_citation_code", code);
         type("ed_citation_pw", "secret1");
         click("btn_citation_login");
-        await(() -> results.contains("success"));
+        waitUntil(() -> results.contains("success"));
         assertEquals("90", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
     }
 
@@ -167,7 +167,7 @@ public class LoginDialogTest extends LoginTestBase {
         guestLogin();
         int dialogs = ShadowDialog.getShownDialogs().size();
         new BaseAnchor().login(callBack);
-        await(() -> results.size() == 2);
+        waitUntil(() -> results.size() == 2);
         assertEquals(List.of("success", "success"), results);
         assertEquals(1, server.requests("/sdk/account/loginCode").size());
         assertNull(loginDialog());
@@ -187,7 +187,7 @@ public class LoginDialogTest extends LoginTestBase {
         assertEquals(activity.getString(R.string.uh_login_delete_content_notice2), content.getText().toString());
         assertTrue(server.requests("/sdk/account/user/cancleUnSubscribe").isEmpty());
         click(notice.findViewById(R.id.btn_ok));
-        await(() -> server.requests("/sdk/account/user/cancleUnSubscribe").size() == 1);
+        waitUntil(() -> server.requests("/sdk/account/user/cancleUnSubscribe").size() == 1);
         assertFalse(notice.isShowing());
         assertFalse(first.equals(content.getText().toString()));
     }
@@ -201,11 +201,11 @@ public class LoginDialogTest extends LoginTestBase {
         tapLoginWay(1);
         type("ky_edit_email_input", "up@b.com");
         click("ky_button_send_code");
-        await(() -> server.verifyCode("up@b.com") != null);
+        waitUntil(() -> server.verifyCode("up@b.com") != null);
         type("ky_edit_code_input", server.verifyCode("up@b.com"));
         type("ky_edit_pwd_input", "secret1");
         click("ky_button_login");
-        await(() -> !UserInfoOperateUtil.isUpgrade());
+        waitUntil(() -> !UserInfoOperateUtil.isUpgrade());
         assertEquals(1, server.requests("/sdk/guest/upgradeToAccount").size());
         assertEquals("up@b.com", server.users().get(0).get("email"));
     }
@@ -228,7 +228,7 @@ public class LoginDialogTest extends LoginTestBase {
 
         pickBirthday(1990);
         click("ky_button_confirm");
-        await(() -> server.requests("/upload/project/vngame/report").size() == 1);
+        waitUntil(() -> server.requests("/upload/project/vngame/report").size() == 1);
         Map<String, String> sent = server.requests("/upload/project/vngame/report").get(0);
         assertEquals("19900102", sent.get("birth"));
         assertEquals(UserInfoOperateUtil.getLoginUserInfo().getUser_id(), sent.get("userId"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -13,34 +12,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.commom_ky.CommonPartyInit;
-import com.app.commom_ky.config.SDKConfigPresenter;
 import com.app.commom_ky.dana.SDKDanaClient;
-import com.app.commom_ky.http.OkHttpInit;
-import com.app.commom_ky.inter.OnSDKEntryCallback;
-import com.app.commom_ky.utils.ActivityStack;
-import com.app.commom_ky.utils.MetaUtils;
-import com.app.commom_ky.entity.config.SDKConfigBean;
-import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.xxtea.XXUtils;
 import com.app.login_ky.callback.BaseLoginCallBack;
-import com.app.standin.SdkStandInServer;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.app.commom_ky.SdkTestBase;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,15 +34,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in server, points the SDK at it (SWITCK_URL), loads the config as the SDK's init
- * does and resumes a game activity; the login callback's calls are recorded in {@link #results}.
+ * The SDK started against the stand-in server (SdkTestBase), a resumed game activity, and the login
+ * callback, whose calls are recorded in {@link #results}.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class LoginTestBase {
-    protected SdkStandInServer server;
+public abstract class LoginTestBase extends SdkTestBase {
     protected Activity activity;
     protected final List<String> results = new ArrayList<>();
     protected final BaseAnchor anchor = new BaseAnchor();
@@ -70,46 +51,10 @@ public abstract class LoginTestBase {
     };
 
     @Before
-    public void startSdk() throws Exception {
-        server = new SdkStandInServer();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("SWITCK_URL", server.start());
+    public void startGame() {
         SDKDanaClient.setEventCall((name, params) -> { });
-        // CommonPartyInit.init without AppsFlyer and Firebase, whose services are not here: gate, then config
-        CommonPartyInit.mContext = app;
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(app);
-        SDKDanaClient.mFirebaseAnalytics = FirebaseAnalytics.getInstance(app);
-        ActivityStack.init(app);
-        OkHttpInit.init(app, MetaUtils.getMetaValue(app, "SWITCK_URL"));
-        boolean[] ready = new boolean[1];
-        OnSDKConfigCallback config = new OnSDKConfigCallback() {
-            public void onConfigSuccess(SDKConfigBean configBean) { ready[0] = true; }
-            public void onConfigFail(int code) { }
-        };
-        new SDKConfigPresenter(new OnSDKEntryCallback() {
-            public void onGetEntrySuccess() { new SDKConfigPresenter(config).SDKInit(); }
-            public void onGetEntryFail(String errorInfo) { }
-        }).SDKEntrance();
+        initSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        await(() -> ready[0]);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
-    protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
     }
 
     /** The login dialog (the newest dialog holding the page container). */
@@ -144,7 +89,7 @@ public abstract class LoginTestBase {
         anchor.login(callBack);
         tick();
         tapLoginWay(0);
-        await(() -> results.contains("success"));
+        waitUntil(() -> results.contains("success"));
     }
 
     protected static void tick() {
