@@ -61,7 +61,7 @@ public class SdkStandInServer {
     }
 
     /** Stops answering; what arrived stays readable and a later start() answers again on the same port. */
-    public synchronized void stop() {
+    public void stop() {
         server.stop(0);
     }
 

@@ -13,6 +13,7 @@ import com.app.common_mg.inters.KyPayCallback;
 import com.app.login_ky.BaseAnchor;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,12 +35,20 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PayTestBase extends SdkTestBase {
     protected Activity game;
     protected final List<String> results = new ArrayList<>();
+    private Thread.UncaughtExceptionHandler beforeSdk;
 
     @Before
     public void openGame() {
+        beforeSdk = Thread.getDefaultUncaughtExceptionHandler();
         // SolmeRaSdk keeps its anchors for the life of the process; each test stands for a new one
         ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
         ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
+    }
+
+    /** SolmeRaSdk.init installs its CrashHandler for the JVM; the test's process ends here. */
+    @After
+    public void closeGame() {
+        Thread.setDefaultUncaughtExceptionHandler(beforeSdk);
     }
 
     /** Changes one field of the stand-in's config reply (text as it stands in the JSON). */

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 前后台切换监听. Registered once per process. The app counts as gone to the background when no
+ * 前后台切换监听. Registered once per Application. The app counts as gone to the background when no
  * activity is resumed CHECK_DELAY ms after the last pause, so moving between its own screens is not
  * reported. It starts in the foreground, since init is called from a running activity.
  */
@@ -25,6 +25,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     public static final long CHECK_DELAY = 500;
 
     private static ForegroundCallbacks instance;
+    private static Application mApp;
 
     private boolean foreground = true;
     private boolean paused = false;
@@ -33,7 +34,8 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public static ForegroundCallbacks init(Application application) {
-        if (instance == null) {
+        if (mApp != application) {
+            mApp = application;
             instance = new ForegroundCallbacks();
             application.registerActivityLifecycleCallbacks(instance);
         }
