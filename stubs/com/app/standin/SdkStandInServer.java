@@ -60,8 +60,9 @@ public class SdkStandInServer {
         return baseUrl();
     }
 
-    /** Stops answering; what arrived stays readable and a later start() answers again on the same port. */
-    public synchronized void stop() {
+    /** Stops answering; what arrived stays readable and a later start() answers again on the same port. Not
+     *  synchronized: stop waits for a request in progress, which needs the lock. */
+    public void stop() {
         server.stop(0);
     }
 
