@@ -188,7 +188,7 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
     private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
         mUploadMessageForAndroid5 = filePathCallback;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         builder.setIcon(ResourceUtils.getMipmapId("logo"));
         String[] items = new String[]{
                 getResources().getString(ResourceUtils.getStringId("file_picture")),

@@ -49,11 +49,11 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     }
 
     /**
-     * Appends without notifying observers, so the caller has to trigger a notify call for the new
-     * rows to appear.
+     * Appends the next page below the rows already shown.
      */
     public void loadMoreData(List<CheckFeedBackBean.ItemsBean> lists) {
         this.lists.addAll(lists);
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
