@@ -86,10 +86,11 @@ public abstract class LoginTestBase extends SdkTestBase {
 
     /** Logs in as a guest from the login menu. */
     protected void guestLogin() {
+        int reported = results.size();
         anchor.login(callBack);
         tick();
         tapLoginWay(0);
-        waitUntil(() -> results.contains("success"));
+        waitUntil(() -> results.size() > reported);
     }
 
     protected static void tick() {
