@@ -238,6 +238,11 @@ public class SdkStandInServer {
                 account.put("pass", p.get("pass"));
                 return ok(map());
             }
+            case "/sdk/account/bindInfo": { // password recovery: asked before any login
+                Map<String, String> account = find("username", p.get("username"));
+                if (account == null) return fail(1, "no such account");
+                return ok(map("auth_token", account.get("auth_token"), "email", account.get("email"), "mobile", map("mobile", account.get("mobile"))));
+            }
             case "/sdk/account/findPassByEmail":
             case "/sdk/account/findPassByMobile": {
                 Map<String, String> account = p.get("auth_token") != null ? find("auth_token", p.get("auth_token")) : find("username", p.get("username"));
@@ -294,11 +299,6 @@ public class SdkStandInServer {
                             "mobile", user.get("mobile"), "is_set", user.get("pass") != null ? 1 : 0, "is_bind", user.get(module[1]) != null));
                 }
                 return ok(map("auth_token", user.get("auth_token"), "fb_user_modules", modules));
-            }
-            case "/sdk/account/bindInfo": {
-                Map<String, String> account = find("username", p.get("username"));
-                if (account == null) return fail(1, "no such account");
-                return ok(map("auth_token", account.get("auth_token"), "email", account.get("email"), "mobile", map("mobile", account.get("mobile"))));
             }
             case "/sdk/account/postFeedback": {
                 Map<String, String> item = new LinkedHashMap<>();

@@ -99,4 +99,24 @@ public class AccountPagesTest extends LoginTestBase {
         assertEquals("84", server.requests("/sdk/account/bindMobile").get(0).get("zone"));
         assertEquals("0912345678", UserInfoOperateUtil.getLoginUserInfo().getBind_mobile());
     }
+
+    @Test
+    public void forgotPasswordLooksUpTheEmailChecksTheCodeAndSetsTheNewPassword() throws Exception {
+        post("/sdk/email/regist", Map.of("email", "a@b.com", "pass", MD5Utils.MD5("secret1"), "pass2", MD5Utils.MD5("secret1")));
+        LaunchUtils.getInstance().startPageByTag(LoginHomeActivity.KY_PAGE_FORGET_PWD);
+        type("ky_edit_email_input", "a@b.com");
+        click("ky_button_next");
+        waitUntil(() -> view("ky_find_pwd_tab_layout") != null);
+        assertEquals(1, ((com.google.android.material.tabs.TabLayout) view("ky_find_pwd_tab_layout")).getTabCount()); // no phone bound
+        click("ky_button_send_code");
+        waitUntil(() -> server.verifyCode("a@b.com") != null);
+        type("ky_edit_code_input", server.verifyCode("a@b.com"));
+        click("ky_button_next");
+        waitUntil(() -> view("ky_edit_new_pwd_input") != null);
+        type("ky_edit_new_pwd_input", "newpass1");
+        type("ky_edit_new_pwd_input_confirm", "newpass1");
+        click("ky_button_confirm");
+        waitForReplies("/sdk/account/findPassByEmail", 1);
+        assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+    }
 }
