@@ -149,6 +149,7 @@ public class SdkStandInServer {
     private String reply(String path, Map<String, String> p, String body) {
         if (path.startsWith("/overseas/") || path.equals("/h5pay")) return pay(path, p);
         Map<String, String> user = find("token", p.get("token"));
+        if ("".equals(p.get("auth_token")) && user != null) p.put("auth_token", user.get("auth_token")); // the logged-in user's own pages send it empty
         if (path.startsWith("/sdk/account/feedback/")) {
             Map<String, String> item = find(feedback, "id", path.substring("/sdk/account/feedback/".length()));
             return item == null ? fail(1, "no such feedback") : ok(item);

@@ -19,25 +19,16 @@ import com.app.common_mg.R;
 import com.app.login_ky.ui.LoginHomeActivity;
 import com.app.login_ky.utils.LaunchUtils;
 import com.app.login_ky.view.FsUserCenterActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 
 public class AccountPagesTest extends LoginTestBase {
-
-    private void emailLogin(String email, String password) throws Exception {
-        post("/sdk/email/regist", Map.of("email", email, "pass", MD5Utils.MD5(password), "pass2", MD5Utils.MD5(password)));
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(1);
-        type("ky_edit_email_input", email);
-        type("ky_edit_pwd_input", password);
-        click("ky_button_login");
-        waitUntil(() -> results.contains("success"));
-    }
 
     @Test
     public void deleteAccountListsTheGamesWantsDeleteAndSendsIt() {
@@ -118,5 +109,52 @@ public class AccountPagesTest extends LoginTestBase {
         click("ky_button_confirm");
         waitForReplies("/sdk/account/findPassByEmail", 1);
         assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+    }
+
+    @Test
+    public void forgotPasswordOffersThePhoneTabForABoundPhoneAndSetsThePasswordByPhoneCode() throws Exception {
+        emailLogin("a@b.com", "secret1");
+        String token = UserInfoOperateUtil.getToken(), authToken = server.users().get(0).get("auth_token");
+        post("/sdk/account/code", Map.of("token", token, "mobile", "0912345678", "zone", "84", "type", "5"));
+        post("/sdk/account/bindMobile", Map.of("token", token, "mobile", "0912345678", "zone", "84", "code", server.verifyCode("0912345678")));
+        LaunchUtils.getInstance().startPageByTag(LoginHomeActivity.KY_PAGE_FORGET_PWD);
+        type("ky_edit_email_input", "a@b.com");
+        click("ky_button_next");
+        waitUntil(() -> view("ky_find_pwd_tab_layout") != null);
+        TabLayout tabs = view("ky_find_pwd_tab_layout");
+        assertEquals(2, tabs.getTabCount());
+        click(tabs.getTabAt(1).view);
+        click("ky_button_send_code");
+        waitUntil(() -> server.verifyCode(authToken) != null);
+        type("ky_edit_code_input", server.verifyCode(authToken));
+        click("ky_button_next");
+        waitUntil(() -> view("ky_edit_new_pwd_input") != null);
+        assertEquals(1, server.requests("/sdk/account/checkCode").size());
+        type("ky_edit_new_pwd_input", "newpass1");
+        type("ky_edit_new_pwd_input_confirm", "newpass1");
+        click("ky_button_confirm");
+        waitForReplies("/sdk/account/findPassByMobile", 1);
+        assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+    }
+
+    @Test
+    public void changePasswordByEmailCodeSetsItForTheLoggedInUserAndTheHintReportsTheLogin() throws Exception {
+        emailLogin("a@b.com", "secret1");
+        String authToken = server.users().get(0).get("auth_token");
+        LaunchUtils.getInstance().startPageByTag(LoginHomeActivity.KY_PAGE_UPDATE_PWD);
+        TabLayout tabs = view("ky_find_pwd_tab_layout");
+        click(tabs.getTabAt(1).view);
+        click("ky_button_send_code"); // the page has no email or auth_token of its own: both go empty
+        waitUntil(() -> server.verifyCode(authToken) != null);
+        type("ky_edit_code_input", server.verifyCode(authToken));
+        click("ky_button_next");
+        waitUntil(() -> view("ky_edit_new_pwd_input") != null);
+        type("ky_edit_new_pwd_input", "newpass1");
+        type("ky_edit_new_pwd_input_confirm", "newpass1");
+        click("ky_button_confirm");
+        waitForReplies("/sdk/account/findPassByEmail", 1);
+        assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+        click("ky_button_confirm"); // the hint's button
+        assertEquals(List.of("success", "success"), results);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.dana.SDKDanaClient;
+import com.app.commom_ky.utils.MD5Utils;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.xxtea.XXUtils;
@@ -91,6 +92,18 @@ public abstract class LoginTestBase extends SdkTestBase {
         tick();
         tapLoginWay(0);
         waitUntil(() -> results.size() > reported);
+    }
+
+    /** Registers an email account on the server and logs in with it from the login menu. */
+    protected void emailLogin(String email, String password) throws IOException {
+        post("/sdk/email/regist", Map.of("email", email, "pass", MD5Utils.MD5(password), "pass2", MD5Utils.MD5(password)));
+        anchor.login(callBack);
+        tick();
+        tapLoginWay(1);
+        type("ky_edit_email_input", email);
+        type("ky_edit_pwd_input", password);
+        click("ky_button_login");
+        waitUntil(() -> results.contains("success"));
     }
 
     protected static void tick() {
