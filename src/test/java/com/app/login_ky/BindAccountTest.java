@@ -1,6 +1,7 @@
 package com.app.login_ky;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 
-/** The bind page (FsBindAndChangeAccountActivity, 1002): providers from the module list, binding one, binding an email. */
+/** The bind page (FsBindAndChangeAccountActivity, 1002): providers from the module list, binding one, binding an email, logging out. */
 public class BindAccountTest extends LoginTestBase {
-    private static final int ACCOUNT = 0, TWITTER = 6;
+    private static final int ACCOUNT = 0, TWITTER = 6, LOGOUT = 7;
 
     private Activity bindPage(int modules) {
         FsBindAndChangeAccountActivity.launch(activity, FsBindAndChangeAccountActivity.KY_TYPE_BIND);
@@ -41,7 +43,7 @@ public class BindAccountTest extends LoginTestBase {
         guestLogin();
         Activity page = bindPage(1);
         RecyclerView ways = page.findViewById(ResourceUtils.getViewId("fs_recyclerView_login_way"));
-        assertEquals(7, ways.getAdapter().getItemCount()); // the config's ways but guest
+        assertEquals(8, ways.getAdapter().getItemCount()); // the config's ways but guest
 
         tap(page, TWITTER);
         waitForReplies("/sdk/guest/upgradeToThirdAccount", 1);
@@ -63,5 +65,18 @@ public class BindAccountTest extends LoginTestBase {
         waitForReplies("/sdk/email/bind", 1);
         assertEquals("mail@b.com", server.users().get(0).get("email"));
         assertEquals(1, UserInfoOperateUtil.getLoginUserInfo().getUpgraded());
+    }
+
+    @Test
+    public void theLogoutTileLogsOutAndClearsTheUser() {
+        guestLogin();
+        String token = UserInfoOperateUtil.getToken();
+        Activity page = bindPage(1);
+        tap(page, LOGOUT);
+        waitForReplies("/sdk/account/logout", 1);
+        assertEquals(token, server.requests("/sdk/account/logout").get(0).get("token"));
+        assertNull(UserInfoOperateUtil.getLoginUserInfo());
+        assertEquals(List.of("success", "change"), results);
+        assertTrue(page.isFinishing());
     }
 }
