@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,16 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.view.FsBindAndChangeAccountActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /** The bind page (FsBindAndChangeAccountActivity, 1002): providers from the module list, binding one, binding an email, logging out. */
 public class BindAccountTest extends LoginTestBase {
-    private static final int ACCOUNT = 0, TWITTER = 6, LOGOUT = 7;
+    private static final int ACCOUNT = 0, GOOGLE = 1, TWITTER = 6, LOGOUT = 7;
 
     private Activity bindPage(int modules) {
         FsBindAndChangeAccountActivity.launch(activity, FsBindAndChangeAccountActivity.KY_TYPE_BIND);
@@ -65,6 +70,22 @@ public class BindAccountTest extends LoginTestBase {
         waitForReplies("/sdk/email/bind", 1);
         assertEquals("mail@b.com", server.users().get(0).get("email"));
         assertEquals(1, UserInfoOperateUtil.getLoginUserInfo().getUpgraded());
+    }
+
+    @Test
+    public void anAccountBindsGoogleWithTheResultThePageReceives() throws Exception {
+        emailLogin("a@b.com", "secret1");
+        Activity page = bindPage(1);
+        tap(page, GOOGLE);
+        ShadowActivity.IntentForResult signIn = shadowOf(page).getNextStartedActivityForResult();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "google-id-token", null, null, null, null, null, 0L, "g-1", new HashSet<>());
+        shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        waitForReplies("/sdk/account/bindThirdAccount", 1);
+        Map<String, String> sent = server.requests("/sdk/account/bindThirdAccount").get(0);
+        assertEquals("6", sent.get("channel"));
+        assertEquals(server.baseUrl() + "/oauth/google", sent.get("redirect_uri"));
+        assertEquals("10", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
+        assertTrue(page.isFinishing());
     }
 
     @Test
