@@ -25,7 +25,7 @@ public class SdkInitTest extends SdkTestBase {
         for (SDKConfigBean.SupportLoginBean type : SDKSetUtils.getSupportLoginType()) {
             types.add(type.getType());
         }
-        assertEquals(List.of("guest", "account", "google", "facebook", "citation", "kakao", "line", "twitter", "logout"), types);
+        assertEquals(List.of("guest", "account", "google", "facebook", "citation", "kakao", "line", "twitter"), types);
         assertEquals(server.baseUrl() + "/overseas/", SDKSetUtils.getPayUrl());
         assertEquals(0, config.getPayermax());
     }
