@@ -369,7 +369,7 @@ public class SdkStandInServer {
 
     private Map<String, Object> config(String appId) {
         List<Object> loginTypes = new ArrayList<>();
-        for (String type : new String[]{"guest", "account", "google", "facebook", "citation", "kakao", "line", "twitter", "logout"}) {
+        for (String type : new String[]{"guest", "account", "google", "facebook", "citation", "kakao", "line", "twitter"}) {
             loginTypes.add(map("type", type, "caption", type, "icon", ""));
         }
         Map<String, Object> notice = map("notice_enable", "0", "notice_text", "", "login_notice_enable", "0", "login_notice_text", "",

@@ -1,7 +1,6 @@
 package com.app.login_ky;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +21,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
-/** The bind page (FsBindAndChangeAccountActivity, 1002): providers from the module list, binding one, binding an email, logging out. */
+/** The bind page (FsBindAndChangeAccountActivity, 1002): providers from the module list, binding one, binding an email. */
 public class BindAccountTest extends LoginTestBase {
-    private static final int ACCOUNT = 0, GOOGLE = 1, TWITTER = 6, LOGOUT = 7;
+    private static final int ACCOUNT = 0, GOOGLE = 1, TWITTER = 6;
 
     private Activity bindPage(int modules) {
         FsBindAndChangeAccountActivity.launch(activity, FsBindAndChangeAccountActivity.KY_TYPE_BIND);
@@ -48,7 +46,7 @@ public class BindAccountTest extends LoginTestBase {
         guestLogin();
         Activity page = bindPage(1);
         RecyclerView ways = page.findViewById(ResourceUtils.getViewId("fs_recyclerView_login_way"));
-        assertEquals(8, ways.getAdapter().getItemCount()); // the config's ways but guest
+        assertEquals(7, ways.getAdapter().getItemCount()); // the config's ways but guest
 
         tap(page, TWITTER);
         waitForReplies("/sdk/guest/upgradeToThirdAccount", 1);
@@ -85,19 +83,6 @@ public class BindAccountTest extends LoginTestBase {
         assertEquals("6", sent.get("channel"));
         assertEquals(server.baseUrl() + "/oauth/google", sent.get("redirect_uri"));
         assertEquals("10", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void theLogoutTileLogsOutAndClearsTheUser() {
-        guestLogin();
-        String token = UserInfoOperateUtil.getToken();
-        Activity page = bindPage(1);
-        tap(page, LOGOUT);
-        waitForReplies("/sdk/account/logout", 1);
-        assertEquals(token, server.requests("/sdk/account/logout").get(0).get("token"));
-        assertNull(UserInfoOperateUtil.getLoginUserInfo());
-        assertEquals(List.of("success", "change"), results);
         assertTrue(page.isFinishing());
     }
 }

@@ -40,7 +40,7 @@ public class LoginDialogTest extends LoginTestBase {
     public void menuListsTheConfiguredWaysNeedsTheAgreementAndCloseReportsCancel() {
         anchor.login(callBack);
         RecyclerView ways = view("ky_recyclerView_login_way");
-        assertEquals(9, ways.getAdapter().getItemCount());
+        assertEquals(8, ways.getAdapter().getItemCount());
 
         tapLoginWay(0);
         assertEquals(string("ky_register_agree_uncheck"), toast());

@@ -391,7 +391,7 @@ public class SDKSetUtils {
                         item.getType().equals("google") || item.getType().equals("twitter")
                         || item.getType().equals("facebook") || item.getType().equals("citation")
                         || item.getType().equals("kakao") || item.getType().equals("line")
-                        || item.getType().equals("account") || item.getType().equals("logout")) {
+                        || item.getType().equals("account")) {
                     data.add(item);
                 }
             }
