@@ -16,18 +16,23 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.app.commom_ky.SdkTestBase;
+import com.app.common_mg.SolmeRaSdk;
+import com.app.pay_ky.web.WebviewAnchor;
 import com.braletro.common_lib_cq.R;
+import com.lanriza.plugin_zt.FirstActivity;
+import com.lanriza.plugin_zt.MainActivity;
+import com.solmera.pay.DeterminePayAnchor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -37,26 +42,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import braletro.constant.ConfigInfo;
 import braletro.manager.HotUpdateManager;
 import braletro.manager.ThreadManager;
 import braletro.ui.GameUIManager;
 
 /**
- * The launcher flow as a game's FirstActivity runs it: splash end, unpack of zt.spkg, launch.
+ * The launcher flow as the game's FirstActivity runs it: splash end, unpack of zt.spkg, launch of
+ * MainActivity, which inits the SDK against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class FirstActivityBaseTest {
-
-    public static class TestFirstActivity extends FirstActivityBase {
-        @Override
-        public Class<?> gotoActivity() {
-            return TestMainActivity.class;
-        }
-    }
-
-    public static class TestMainActivity extends Activity {
-    }
+public class FirstActivityBaseTest extends SdkTestBase {
 
     private Thread.UncaughtExceptionHandler savedHandler;
 
@@ -64,6 +62,7 @@ public class FirstActivityBaseTest {
     public void setUp() throws Exception {
         savedHandler = Thread.getDefaultUncaughtExceptionHandler();
         newProcess();
+        resetSdk();
     }
 
     @After
@@ -73,7 +72,7 @@ public class FirstActivityBaseTest {
     }
 
     @Test
-    public void firstStartUnpacksPackWithProgressThenStartsMain() throws Exception {
+    public void launcherUnpacksPackWithProgressThenMainActivityInitsTheSdk() throws Exception {
         // hold the shell's worker thread until the launcher is up, so that each progress step is seen
         CountDownLatch hold = new CountDownLatch(1);
         ThreadManager.getInstance().start(() -> {
@@ -82,7 +81,9 @@ public class FirstActivityBaseTest {
             } catch (InterruptedException ignored) {
             }
         });
-        TestFirstActivity activity = Robolectric.buildActivity(TestFirstActivity.class).setup().get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(FirstActivity.class.getName(), launch.getComponent().getClassName());
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class, launch).setup().get();
         hold.countDown();
         assertNotNull(activity.findViewById(R.id.FirstActivityWnd)); // downloaddll is shown
 
@@ -99,12 +100,27 @@ public class FirstActivityBaseTest {
         SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         assertEquals("1.2.8", preferences.getString("apkVersion", null));
         assertEquals(1, preferences.getInt("unzipcount", 0));
-        assertMainStarted(activity);
+        Intent main = assertMainStarted(activity);
+
+        // MainActivity inits the SDK on create; the stand-in's config (payermax 0) gives the Google Play checkout
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        waitUntil(() -> ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mPayAnchor") != null);
+        assertNotNull(ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mBaseAnchor"));
+        assertTrue(ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mPayAnchor") instanceof DeterminePayAnchor);
+
+        // payermax 1 gives the web checkout
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/sdk/config/sdkInit").build())
+                .execute().body().string();
+        server.answer("/sdk/config/sdkInit", params -> reply.replace("\"payermax\":0", "\"payermax\":1"));
+        resetSdk();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        waitUntil(() -> ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mPayAnchor") != null);
+        assertTrue(ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mPayAnchor") instanceof WebviewAnchor);
     }
 
     @Test
     public void laterStartSkipsUnpackUnlessClearResExists() throws Exception {
-        runUntilFinished(Robolectric.buildActivity(TestFirstActivity.class).setup().get());
+        runUntilFinished(Robolectric.buildActivity(FirstActivity.class).setup().get());
         File external = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         File data = new File(external, "gamedata");
         for (File file : data.listFiles()) {
@@ -113,7 +129,7 @@ public class FirstActivityBaseTest {
         assertTrue(data.delete());
 
         newProcess();
-        TestFirstActivity second = Robolectric.buildActivity(TestFirstActivity.class).setup().get();
+        FirstActivity second = Robolectric.buildActivity(FirstActivity.class).setup().get();
         runUntilFinished(second);
         assertFalse(data.exists());
         assertMainStarted(second);
@@ -121,7 +137,7 @@ public class FirstActivityBaseTest {
         File clearRes = new File(external, ConfigInfo.repairFileName);
         assertTrue(clearRes.createNewFile());
         newProcess();
-        TestFirstActivity third = Robolectric.buildActivity(TestFirstActivity.class).setup().get();
+        FirstActivity third = Robolectric.buildActivity(FirstActivity.class).setup().get();
         runUntilFinished(third);
         assertEquals(3, data.list().length);
         assertFalse(clearRes.exists());
@@ -136,7 +152,7 @@ public class FirstActivityBaseTest {
         assertTrue(new File(external, "gamedata").createNewFile());
         ShadowLog.clear();
 
-        TestFirstActivity activity = Robolectric.buildActivity(TestFirstActivity.class).setup().get();
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
             looper.idle();
@@ -153,10 +169,17 @@ public class FirstActivityBaseTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private static void assertMainStarted(Activity activity) {
+    private static Intent assertMainStarted(Activity activity) {
         assertTrue(activity.isFinishing());
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TestMainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    /** SolmeRaSdk keeps its anchors for the life of the process. */
+    static void resetSdk() {
+        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
+        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
     }
 
     /**

@@ -10,17 +10,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Bundle;
 import android.os.Looper;
 
+import com.app.commom_ky.SdkTestBase;
+import com.app.common_mg.SolmeRaSdk;
+import com.lanriza.plugin_zt.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,69 +32,21 @@ import braletro.constant.ConfigInfo;
 import braletro.utility.FileUtility;
 
 /**
- * The bridge calls the game makes on its Unity activity, through a subclass of MainActivityBase.
+ * The bridge calls the game makes on its Unity activity, the game's MainActivity (SDK on the stand-in server).
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityBaseTest {
+public class MainActivityBaseTest extends SdkTestBase {
 
-    public static class TestMainActivity extends MainActivityBase {
-        @Override
-        public void initOnCreate(Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void SetOnLineTime(int orderId, int time) {
-        }
-
-        @Override
-        public void login() {
-        }
-
-        @Override
-        public void login(String account) {
-        }
-
-        @Override
-        public void logout() {
-        }
-
-        @Override
-        public void logoutAccount() {
-        }
-
-        @Override
-        public void changeAccount() {
-        }
-
-        @Override
-        public void deleteAccount() {
-        }
-
-        @Override
-        public void setFloatWindowState(boolean state) {
-        }
-
-        @Override
-        public void qudaoAgreement() {
-        }
-
-        @Override
-        public void submitExtendData(String json) {
-        }
-
-        @Override
-        public void pay(String json) {
-        }
-    }
-
-    private TestMainActivity activity;
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         // statics that outlive a test: the cached device id and FileUtility's application context
         ConfigInfo.androidId = "";
         FirstActivityBaseTest.setStatic(FileUtility.class, "instance", null);
-        activity = Robolectric.buildActivity(TestMainActivity.class).setup().get();
+        FirstActivityBaseTest.resetSdk();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // MainActivity inits the SDK against the stand-in server on create
+        waitUntil(() -> ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mBaseAnchor") != null);
     }
 
     @Test
