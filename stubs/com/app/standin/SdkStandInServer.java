@@ -400,6 +400,7 @@ public class SdkStandInServer {
     /** The user as LoginBean data, with a token and login code (kept until logout). */
     private String login(Map<String, String> user, boolean registered) {
         if (!user.containsKey("token")) user.put("token", "tk" + (++seq));
+        user.putIfAbsent("access_token", "at" + (++seq));
         user.putIfAbsent("login_code", "lc" + (++seq));
         Map<String, Object> data = new LinkedHashMap<>(user);
         data.keySet().removeAll(Arrays.asList("pass", "passCitation"));
