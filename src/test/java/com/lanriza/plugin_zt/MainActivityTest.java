@@ -17,7 +17,6 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.common_mg.SolmeRaSdk;
 import com.app.common_mg.bean.KyUserInfo;
 import com.app.common_mg.inters.KyLoginCallBack;
-import com.app.common_mg.utils.ForegroundCallbacks;
 import com.app.login_ky.LoginTestBase;
 import com.app.login_ky.view.FloatView;
 import com.app.login_ky.view.FsUserCenterActivity;
@@ -54,10 +53,9 @@ public class MainActivityTest extends LoginTestBase {
 
     @Before
     public void openGame() {
-        // SolmeRaSdk and ForegroundCallbacks keep their state for the life of the process
+        // SolmeRaSdk keeps its anchors for the life of the process
         ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
         ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
-        ReflectionHelpers.setStaticField(ForegroundCallbacks.class, "instance", null);
         SolmeRaSdk.setEventListener((name, data) -> listened.add(name));
         sentBefore = UnityPlayer.getSentMessages().size();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
