@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.commom_ky.SdkTestBase;
+import com.app.commom_ky.utils.CrashHandler;
 import com.app.common_mg.SolmeRaSdk;
 import com.app.pay_ky.web.WebviewAnchor;
 import com.braletro.common_lib_cq.R;
@@ -210,6 +211,8 @@ public class FirstActivityBaseTest extends SdkTestBase {
     private static void newProcess() throws Exception {
         setStatic(HotUpdateManager.class, "instance", null);
         setStatic(GameUIManager.class, "instance", null);
+        // the SDK's crash hook, installed by MainActivity over the shell's: a new one chains to the new shell hook
+        setStatic(CrashHandler.class, "mInstance", null);
         ConfigInfo.firstGame = false;
         ConfigInfo.CoverInstallation = false;
         ConfigInfo.UnzipCount = 0;

@@ -62,6 +62,8 @@ public abstract class SdkTestBase {
 
     @After
     public void stopServer() {
+        // a call still waiting on this server would count as running in the next test
+        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
         server.stop();
     }
 
