@@ -85,12 +85,14 @@ public abstract class SdkTestBase {
 
     /** Waits until the path has had count requests and every reply has been handed to its callback. */
     protected void waitForReplies(String path, int count) {
-        waitUntil(() -> server.requests(path).size() >= count && noCallRunning());
+        waitUntil(() -> server.requests(path).size() >= count && noCallRunning(path));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static boolean noCallRunning() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    /** No call to the path is running (the SDK's crash reports may keep others going). */
+    protected static boolean noCallRunning(String path) {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()
+                .noneMatch(call -> call.request().url().encodedPath().endsWith(path));
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */

@@ -51,7 +51,7 @@ public class OrderCheckUtilTest extends SdkTestBase {
         server.stop();
         sendVerify("A1");
         sendVerify("A2");
-        waitUntil(() -> noCallRunning());
+        waitUntil(() -> noCallRunning("/overseas/pay/google/verify"));
         assertEquals(List.of("A1", "A2"), pendingOrderIds());
 
         server.start();
