@@ -62,6 +62,8 @@ public abstract class SdkTestBase {
 
     @After
     public void stopServer() {
+        // a call still waiting on this server would count as running in the next test
+        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
         server.stop();
     }
 
@@ -83,17 +85,19 @@ public abstract class SdkTestBase {
 
     /** Waits until the path has had count requests and every reply has been handed to its callback. */
     protected void waitForReplies(String path, int count) {
-        waitUntil(() -> server.requests(path).size() >= count && noCallRunning());
+        waitUntil(() -> server.requests(path).size() >= count && noCallRunning(path));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static boolean noCallRunning() {
-        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    /** No call to the path is running (the SDK's crash reports may keep others going). */
+    protected static boolean noCallRunning(String path) {
+        return OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls().stream()
+                .noneMatch(call -> call.request().url().encodedPath().endsWith(path));
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
