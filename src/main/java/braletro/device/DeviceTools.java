@@ -26,7 +26,12 @@ public class DeviceTools {
 
     //状态栏高度，取不到时为 0
     static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return getSystemDimen(context, "status_bar_height");
+    }
+
+    //系统 dimen 资源的像素值，取不到时为 0
+    static int getSystemDimen(Context context, String name) {
+        int resourceId = context.getResources().getIdentifier(name, "dimen", "android");
         if (resourceId > 0) {
             return context.getResources().getDimensionPixelSize(resourceId);
         }

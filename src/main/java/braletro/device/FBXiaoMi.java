@@ -29,7 +29,7 @@ public class FBXiaoMi extends FBDeviceFather {
     @Override
     public int getNotchWidth() {
         if (isSupportNotch() && (!isHideNotch())) {
-            return getSystemDimen("notch_width");
+            return DeviceTools.getSystemDimen(mContext, "notch_width");
         }
         return 0;
     }
@@ -37,21 +37,13 @@ public class FBXiaoMi extends FBDeviceFather {
     @Override
     public int getNotchHeight() {
         if (isSupportNotch() && (!isHideNotch())) {
-            return getSystemDimen("notch_height");
+            return DeviceTools.getSystemDimen(mContext, "notch_height");
         }
         return 0;
     }
 
     @Override
     public int getBottomDangerHeight() {
-        return 0;
-    }
-
-    private int getSystemDimen(String name) {
-        int resourceId = mContext.getResources().getIdentifier(name, "dimen", "android");
-        if (resourceId > 0) {
-            return mContext.getResources().getDimensionPixelSize(resourceId);
-        }
         return 0;
     }
 }

@@ -13,7 +13,7 @@ public class SignUtils {
 
     /** SDK request sign: MD5 of the sorted text of every param. */
     public static String getSignParams(Map<String, String> params) {
-        return MD5Utils.MD5(MD5Utils.sortedText(params));
+        return MD5Utils.getPaySignInfo(params);
     }
 
     /** H5 and pay-server sign: MD5 of the sorted text, then "&key=" and the key. */

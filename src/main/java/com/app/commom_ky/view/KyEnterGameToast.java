@@ -2,6 +2,7 @@ package com.app.commom_ky.view;
 
 import android.content.Context;
 
+import com.app.commom_ky.global.SwitchConfig;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.ToastUtils;
 
@@ -30,23 +31,23 @@ public class KyEnterGameToast {
             return null;
         }
         switch (loginType) {
-            case "10":
+            case SwitchConfig.LOGIN_TYPE_ACCOUNT:
                 return "Email";
-            case "30":
+            case SwitchConfig.LOGIN_TYPE_GUEST:
                 return "Guest";
-            case "40":
+            case SwitchConfig.LOGIN_TYPE_GOOGLE:
                 return "Google";
-            case "50":
+            case SwitchConfig.LOGIN_TYPE_FACEBOOK:
                 return "Facebook";
-            case "60":
+            case SwitchConfig.LOGIN_TYPE_NAVER:
                 return "Naver";
-            case "70":
+            case SwitchConfig.LOGIN_TYPE_LINE:
                 return "LINE";
-            case "80":
+            case SwitchConfig.LOGIN_TYPE_TWITTER:
                 return "Twitter";
-            case "90":
+            case SwitchConfig.LOGIN_TYPE_CITATION:
                 return "Citation";
-            case "100":
+            case SwitchConfig.LOGIN_TYPE_KAKAO:
                 return "Kakao";
             default:
                 return null;
