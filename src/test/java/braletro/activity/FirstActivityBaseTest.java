@@ -25,7 +25,6 @@ import com.lanriza.plugin_zt.FirstActivity;
 import com.lanriza.plugin_zt.MainActivity;
 import com.solmera.pay.DeterminePayAnchor;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,15 +35,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import braletro.constant.ConfigInfo;
 import braletro.manager.HotUpdateManager;
@@ -57,19 +52,10 @@ import braletro.ui.GameUIManager;
  */
 public class FirstActivityBaseTest extends SdkTestBase {
 
-    private Thread.UncaughtExceptionHandler savedHandler;
-
     @Before
-    public void setUp() throws Exception {
-        savedHandler = Thread.getDefaultUncaughtExceptionHandler();
+    public void setUp() {
         newProcess();
-        resetSdk();
-    }
-
-    @After
-    public void tearDown() {
-        // FirstActivityBase installs FBCrashHandler for the whole JVM
-        Thread.setDefaultUncaughtExceptionHandler(savedHandler);
+        resetSolmeRaSdk();
     }
 
     @Test
@@ -110,10 +96,8 @@ public class FirstActivityBaseTest extends SdkTestBase {
         assertTrue(ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mPayAnchor") instanceof DeterminePayAnchor);
 
         // payermax 1 gives the web checkout
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/sdk/config/sdkInit").build())
-                .execute().body().string();
-        server.answer("/sdk/config/sdkInit", params -> reply.replace("\"payermax\":0", "\"payermax\":1"));
-        resetSdk();
+        configure("\"payermax\":0", "\"payermax\":1");
+        resetSolmeRaSdk();
         Robolectric.buildActivity(MainActivity.class, main).setup();
         waitUntil(() -> ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mPayAnchor") != null);
         assertTrue(ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mPayAnchor") instanceof WebviewAnchor);
@@ -154,11 +138,7 @@ public class FirstActivityBaseTest extends SdkTestBase {
         ShadowLog.clear();
 
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
-            looper.idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -175,12 +155,6 @@ public class FirstActivityBaseTest extends SdkTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         return started;
-    }
-
-    /** SolmeRaSdk keeps its anchors for the life of the process. */
-    static void resetSdk() {
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
     }
 
     /**
@@ -208,20 +182,14 @@ public class FirstActivityBaseTest extends SdkTestBase {
     /**
      * The shell keeps its state in statics, which a new process starts without: clear them.
      */
-    private static void newProcess() throws Exception {
-        setStatic(HotUpdateManager.class, "instance", null);
-        setStatic(GameUIManager.class, "instance", null);
+    private static void newProcess() {
+        ReflectionHelpers.setStaticField(HotUpdateManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(GameUIManager.class, "instance", null);
         // the SDK's crash hook, installed by MainActivity over the shell's: a new one chains to the new shell hook
-        setStatic(CrashHandler.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(CrashHandler.class, "mInstance", null);
         ConfigInfo.firstGame = false;
         ConfigInfo.CoverInstallation = false;
         ConfigInfo.UnzipCount = 0;
         ConfigInfo.lastApkVersion = "";
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

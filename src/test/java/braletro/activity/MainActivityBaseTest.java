@@ -42,8 +42,8 @@ public class MainActivityBaseTest extends SdkTestBase {
     public void setUp() throws Exception {
         // statics that outlive a test: the cached device id and FileUtility's application context
         ConfigInfo.androidId = "";
-        FirstActivityBaseTest.setStatic(FileUtility.class, "instance", null);
-        FirstActivityBaseTest.resetSdk();
+        ReflectionHelpers.setStaticField(FileUtility.class, "instance", null);
+        resetSolmeRaSdk();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // MainActivity inits the SDK against the stand-in server on create
         waitUntil(() -> ReflectionHelpers.getStaticField(SolmeRaSdk.class, "mBaseAnchor") != null);

@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -32,11 +32,9 @@ public class FBCrashHandlerTest {
     private Thread.UncaughtExceptionHandler savedHandler;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         savedHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Field instance = FBCrashHandler.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(FBCrashHandler.class, "mInstance", null);
     }
 
     @After

@@ -1,28 +1,42 @@
 package com.app.commom_ky;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
+import com.app.common_mg.SolmeRaSdk;
 import com.app.standin.SdkStandInServer;
 import com.google.firebase.FirebaseApp;
 import com.lzy.okgo.OkGo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Starts the stand-in SDK server, points the SDK at it with the SWITCK_URL meta-data and runs
@@ -35,6 +49,7 @@ public abstract class SdkTestBase {
     protected SdkStandInServer server;
     protected SDKConfigBean config;
     protected int configFail;
+    private Thread.UncaughtExceptionHandler handlerBefore;
 
     static {
         try {
@@ -51,6 +66,7 @@ public abstract class SdkTestBase {
 
     @Before
     public void startSdk() throws Exception {
+        handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
         app = RuntimeEnvironment.getApplication();
         server = new SdkStandInServer();
         String url = server.start();
@@ -62,9 +78,47 @@ public abstract class SdkTestBase {
 
     @After
     public void stopServer() {
+        // the SDK's CrashHandler and the shell's FBCrashHandler install themselves for the whole JVM
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
         // a call still waiting on this server would count as running in the next test
         OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
         server.stop();
+    }
+
+    /** SolmeRaSdk keeps its anchors for the life of the process; each test stands for a new one. */
+    protected static void resetSolmeRaSdk() {
+        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
+        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
+    }
+
+    /** Changes one field of the stand-in's config reply (text as it stands in the JSON). */
+    protected void configure(String from, String to) throws Exception {
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/sdk/config/sdkInit").build())
+                .execute().body().string();
+        String changed = reply.replace(from, to);
+        server.answer("/sdk/config/sdkInit", params -> changed);
+    }
+
+    /** Opens the screen the given activity started, as the system would, after checking that it is that screen. */
+    protected static <T extends Activity> T openStarted(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The properties of each analytics event of that name that arrived, in order. */
+    protected List<JSONObject> events(String name) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Map<String, String> event : server.events()) {
+            if (name.equals(event.get("event"))) {
+                try {
+                    found.add(new JSONObject(event.get("properties")));
+                } catch (JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return found;
     }
 
     /** CommonPartyInit.init, waiting for the config callback. */

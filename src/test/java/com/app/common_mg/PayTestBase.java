@@ -1,7 +1,6 @@
 package com.app.common_mg;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,17 +12,12 @@ import com.app.common_mg.inters.KyPayCallback;
 import com.app.login_ky.BaseAnchor;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,28 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PayTestBase extends SdkTestBase {
     protected Activity game;
     protected final List<String> results = new ArrayList<>();
-    private Thread.UncaughtExceptionHandler beforeSdk;
 
     @Before
     public void openGame() {
-        beforeSdk = Thread.getDefaultUncaughtExceptionHandler();
-        // SolmeRaSdk keeps its anchors for the life of the process; each test stands for a new one
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
-    }
-
-    /** SolmeRaSdk.init installs its CrashHandler for the JVM; the test's process ends here. */
-    @After
-    public void closeGame() {
-        Thread.setDefaultUncaughtExceptionHandler(beforeSdk);
-    }
-
-    /** Changes one field of the stand-in's config reply (text as it stands in the JSON). */
-    protected void configure(String from, String to) throws Exception {
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/sdk/config/sdkInit").build())
-                .execute().body().string();
-        String changed = reply.replace(from, to);
-        server.answer("/sdk/config/sdkInit", params -> changed);
+        resetSolmeRaSdk();
     }
 
     protected void initGame() {
@@ -114,11 +90,5 @@ public abstract class PayTestBase extends SdkTestBase {
                 results.add(code);
             }
         };
-    }
-
-    /** Opens the screen the SDK started from the game, as the system would. */
-    protected <T extends Activity> T openStarted(Class<T> screen) {
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        return intent == null ? null : Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

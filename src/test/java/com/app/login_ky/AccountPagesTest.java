@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.app.login_ky.view.FsUserCenterActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -30,12 +28,20 @@ import java.util.Map;
 
 public class AccountPagesTest extends LoginTestBase {
 
+    /** Sets newpass1 on the new-password page; the page sends it to that path and the account has it. */
+    private void setNewPassword(String path) {
+        type("ky_edit_new_pwd_input", "newpass1");
+        type("ky_edit_new_pwd_input_confirm", "newpass1");
+        click("ky_button_confirm");
+        waitForReplies(path, 1);
+        assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+    }
+
     @Test
     public void deleteAccountListsTheGamesWantsDeleteAndSendsIt() {
         guestLogin();
         FsUserCenterActivity.launch(activity, 0);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Activity centre = Robolectric.buildActivity(FsUserCenterActivity.class, started).setup().get();
+        Activity centre = openStarted(activity, FsUserCenterActivity.class);
         click(centre.findViewById(ResourceUtils.getViewId("fs_btn_delete_account")));
         waitForReplies("/sdk/account/user/userAppGameName", 1);
         assertEquals("." + server.requests("/sdk/account/user/userAppGameName").get(0).get("appid") + "\r\n",
@@ -93,7 +99,7 @@ public class AccountPagesTest extends LoginTestBase {
 
     @Test
     public void forgotPasswordLooksUpTheEmailChecksTheCodeAndSetsTheNewPassword() throws Exception {
-        post("/sdk/email/regist", Map.of("email", "a@b.com", "pass", MD5Utils.MD5("secret1"), "pass2", MD5Utils.MD5("secret1")));
+        registerEmail("a@b.com", "secret1");
         LaunchUtils.getInstance().startPageByTag(LoginHomeActivity.KY_PAGE_FORGET_PWD);
         type("ky_edit_email_input", "a@b.com");
         click("ky_button_next");
@@ -104,11 +110,7 @@ public class AccountPagesTest extends LoginTestBase {
         type("ky_edit_code_input", server.verifyCode("a@b.com"));
         click("ky_button_next");
         waitUntil(() -> view("ky_edit_new_pwd_input") != null);
-        type("ky_edit_new_pwd_input", "newpass1");
-        type("ky_edit_new_pwd_input_confirm", "newpass1");
-        click("ky_button_confirm");
-        waitForReplies("/sdk/account/findPassByEmail", 1);
-        assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+        setNewPassword("/sdk/account/findPassByEmail");
     }
 
     @Test
@@ -130,11 +132,7 @@ public class AccountPagesTest extends LoginTestBase {
         click("ky_button_next");
         waitUntil(() -> view("ky_edit_new_pwd_input") != null);
         assertEquals(1, server.requests("/sdk/account/checkCode").size());
-        type("ky_edit_new_pwd_input", "newpass1");
-        type("ky_edit_new_pwd_input_confirm", "newpass1");
-        click("ky_button_confirm");
-        waitForReplies("/sdk/account/findPassByMobile", 1);
-        assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+        setNewPassword("/sdk/account/findPassByMobile");
     }
 
     @Test
@@ -149,11 +147,7 @@ public class AccountPagesTest extends LoginTestBase {
         type("ky_edit_code_input", server.verifyCode(authToken));
         click("ky_button_next");
         waitUntil(() -> view("ky_edit_new_pwd_input") != null);
-        type("ky_edit_new_pwd_input", "newpass1");
-        type("ky_edit_new_pwd_input_confirm", "newpass1");
-        click("ky_button_confirm");
-        waitForReplies("/sdk/account/findPassByEmail", 1);
-        assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+        setNewPassword("/sdk/account/findPassByEmail");
         click("ky_button_confirm"); // the hint's button
         assertEquals(List.of("success", "success"), results);
     }

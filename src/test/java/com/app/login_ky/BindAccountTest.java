@@ -13,14 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.view.FsBindAndChangeAccountActivity;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.HashSet;
 import java.util.Map;
 
 /** The bind page (FsBindAndChangeAccountActivity, 1002): providers from the module list, binding one, binding an email. */
@@ -29,7 +26,7 @@ public class BindAccountTest extends LoginTestBase {
 
     private Activity bindPage(int modules) {
         FsBindAndChangeAccountActivity.launch(activity, FsBindAndChangeAccountActivity.KY_TYPE_BIND);
-        Activity page = Robolectric.buildActivity(FsBindAndChangeAccountActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Activity page = openStarted(activity, FsBindAndChangeAccountActivity.class);
         waitForReplies("/sdk/config/moduleList", modules);
         return page;
     }
@@ -76,8 +73,7 @@ public class BindAccountTest extends LoginTestBase {
         Activity page = bindPage(1);
         tap(page, GOOGLE);
         ShadowActivity.IntentForResult signIn = shadowOf(page).getNextStartedActivityForResult();
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "google-id-token", null, null, null, null, null, 0L, "g-1", new HashSet<>());
-        shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        shadowOf(page).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", googleAccount()));
         waitForReplies("/sdk/account/bindThirdAccount", 1);
         Map<String, String> sent = server.requests("/sdk/account/bindThirdAccount").get(0);
         assertEquals("6", sent.get("channel"));

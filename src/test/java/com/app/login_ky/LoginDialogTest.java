@@ -64,10 +64,8 @@ public class LoginDialogTest extends LoginTestBase {
 
     @Test
     public void emailLoginSendsTheMd5PasswordAndAWrongOneIsCountedUnderTheEmail() throws Exception {
-        post("/sdk/email/regist", Map.of("email", "a@b.com", "pass", MD5Utils.MD5("secret1"), "pass2", MD5Utils.MD5("secret1")));
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(1);
+        registerEmail("a@b.com", "secret1");
+        chooseLoginWay(1);
         type("ky_edit_email_input", "a@b.com");
         type("ky_edit_pwd_input", "wrong12");
         click("ky_button_login");
@@ -85,9 +83,7 @@ public class LoginDialogTest extends LoginTestBase {
 
     @Test
     public void registerRefusesBadInputThenRegistersAfterTheConfirmDialog() {
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(1);
+        chooseLoginWay(1);
         click("ky_text_register");
         ((CheckBox) view("ky_checkbox_agree")).setChecked(true);
         type("ky_edit_email_input", "not-an-email");
@@ -115,10 +111,8 @@ public class LoginDialogTest extends LoginTestBase {
 
     @Test
     public void forgotPasswordSendsACodeResetsAndTheNewPasswordLogsIn() throws Exception {
-        post("/sdk/email/regist", Map.of("email", "a@b.com", "pass", MD5Utils.MD5("secret1"), "pass2", MD5Utils.MD5("secret1")));
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(1);
+        registerEmail("a@b.com", "secret1");
+        chooseLoginWay(1);
         click("forget_pwd_tv");
         type("ky_edit_email_input", "a@b.com");
         click("ky_text_send_code");
@@ -152,9 +146,7 @@ public class LoginDialogTest extends LoginTestBase {
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         click("delete_bt");
 
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(4);
+        chooseLoginWay(4);
         type("ed_citation_code", code);
         type("ed_citation_pw", "secret1");
         click("btn_citation_login");

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.xxtea.XXUtils;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.commom_ky.SdkTestBase;
+import com.app.login_ky.view.FloatView;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -28,11 +31,12 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -85,21 +89,29 @@ public abstract class LoginTestBase extends SdkTestBase {
                 .post(form.build()).build()).execute().close();
     }
 
+    /** Registers an email account straight on the server. */
+    protected void registerEmail(String email, String password) throws IOException {
+        post("/sdk/email/regist", Map.of("email", email, "pass", MD5Utils.MD5(password), "pass2", MD5Utils.MD5(password)));
+    }
+
+    /** Opens the login menu, ticks the agreement and taps the login way at this place. */
+    protected void chooseLoginWay(int position) {
+        anchor.login(callBack);
+        tick();
+        tapLoginWay(position);
+    }
+
     /** Logs in as a guest from the login menu. */
     protected void guestLogin() {
         int reported = results.size();
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(0);
+        chooseLoginWay(0);
         waitUntil(() -> results.size() > reported);
     }
 
     /** Registers an email account on the server and logs in with it from the login menu. */
     protected void emailLogin(String email, String password) throws IOException {
-        post("/sdk/email/regist", Map.of("email", email, "pass", MD5Utils.MD5(password), "pass2", MD5Utils.MD5(password)));
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(1);
+        registerEmail(email, password);
+        chooseLoginWay(1);
         type("ky_edit_email_input", email);
         type("ky_edit_pwd_input", password);
         click("ky_button_login");
@@ -112,13 +124,7 @@ public abstract class LoginTestBase extends SdkTestBase {
 
     /** A tap, as a user makes it a second after the last one (NoDoubleClickUtils drops faster ones). */
     protected static void click(View view) {
-        try {
-            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,5 +148,19 @@ public abstract class LoginTestBase extends SdkTestBase {
     protected static String toast() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ResourceUtils.getViewId("toast_text_tv"))).getText().toString();
+    }
+
+    /** The Google account the sign-in page hands back. */
+    protected static GoogleSignInAccount googleAccount() {
+        return GoogleSignInAccount.zaa("g-1", "google-id-token", null, null, null, null, null, 0L, "g-1", new HashSet<>());
+    }
+
+    /** The float ball on the activity's window, else null. */
+    protected static FloatView floatBall(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof FloatView) return (FloatView) decor.getChildAt(i);
+        }
+        return null;
     }
 }

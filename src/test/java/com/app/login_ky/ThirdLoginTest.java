@@ -13,15 +13,12 @@ import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.kakao.sdk.user.UserApiClient;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.HashSet;
 
 /** Each provider's sign-in ends in THIRD_LOGIN and a stored user of that provider's account type. */
 public class ThirdLoginTest extends LoginTestBase {
@@ -34,18 +31,11 @@ public class ThirdLoginTest extends LoginTestBase {
         return new JSONObject(server.requests("/third/authorize").get(0).get("auth_info"));
     }
 
-    private void tap(int way) {
-        anchor.login(callBack);
-        tick();
-        tapLoginWay(way);
-    }
-
     @Test
     public void google() throws Exception {
-        tap(GOOGLE);
+        chooseLoginWay(GOOGLE);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "google-id-token", null, null, null, null, null, 0L, "g-1", new HashSet<>());
-        anchor.onActivityResult(started.requestCode, -1, new Intent().putExtra("googleSignInAccount", account));
+        anchor.onActivityResult(started.requestCode, -1, new Intent().putExtra("googleSignInAccount", googleAccount()));
         JSONObject sent = signIn("40");
         assertEquals("google-id-token", sent.getString("idToken"));
         assertEquals("6", server.requests("/third/authorize").get(0).get("channel"));
@@ -54,7 +44,7 @@ public class ThirdLoginTest extends LoginTestBase {
     @Test
     public void facebook() throws Exception {
         FacebookSdk.sdkInitialize(app); // what facebook-core's start-up provider does (library manifests are not merged)
-        tap(FACEBOOK);
+        chooseLoginWay(FACEBOOK);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         LoginClient.Request request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
         AccessToken token = new AccessToken("fb-token", request.getApplicationId(), "fb-1", request.getPermissions(),
@@ -67,14 +57,14 @@ public class ThirdLoginTest extends LoginTestBase {
 
     @Test
     public void kakaoSendsTheProfilePicture() throws Exception {
-        tap(KAKAO);
+        chooseLoginWay(KAKAO);
         JSONObject sent = signIn("100");
         assertEquals(UserApiClient.STAND_IN_USER.getKakaoAccount().getProfile().getProfileImageUrl(), sent.getString("avatar"));
     }
 
     @Test
     public void line() throws Exception {
-        tap(LINE);
+        chooseLoginWay(LINE);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         anchor.onActivityResult(started.requestCode, -1, started.intent); // the stand-in's answer
         assertTrue(signIn("70").getString("accessToken").startsWith("line-"));
@@ -82,7 +72,7 @@ public class ThirdLoginTest extends LoginTestBase {
 
     @Test
     public void twitter() throws Exception {
-        tap(TWITTER);
+        chooseLoginWay(TWITTER);
         assertEquals(TwitterAuthClient.STAND_IN_SESSION.getUserId(), signIn("80").getLong("userID"));
     }
 }

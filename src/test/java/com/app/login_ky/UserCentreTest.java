@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +26,6 @@ import com.app.login_ky.view.FloatView;
 import com.app.login_ky.view.FsUserCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,17 +33,11 @@ import java.util.Map;
 
 public class UserCentreTest extends LoginTestBase {
 
-    private Activity userCentre(Activity from) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(FsUserCenterActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(FsUserCenterActivity.class, started).setup().get();
-    }
-
     @Test
     public void userCentreShowsTheIdAndTheGuestBadgeAndSwitchAccountLogsOut() {
         guestLogin();
         LaunchUtils.getInstance().startUserCenter();
-        Activity centre = userCentre(activity);
+        Activity centre = openStarted(activity, FsUserCenterActivity.class);
         String id = UserInfoOperateUtil.getLoginUserInfo().getUser_id();
         assertEquals("ID:" + id, ((TextView) centre.findViewById(ResourceUtils.getViewId("fs_user_id"))).getText().toString());
         assertEquals(View.VISIBLE, centre.findViewById(ResourceUtils.getViewId("user_center_isupgrade")).getVisibility());
@@ -55,14 +46,6 @@ public class UserCentreTest extends LoginTestBase {
         assertNull(UserInfoOperateUtil.getLoginUserInfo());
         assertEquals(List.of("success", "change"), results);
         assertTrue(centre.isFinishing());
-    }
-
-    private FloatView ball() {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof FloatView) return (FloatView) decor.getChildAt(i);
-        }
-        return null;
     }
 
     private void touch(View view, int action) {
@@ -74,11 +57,11 @@ public class UserCentreTest extends LoginTestBase {
         guestLogin();
         FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(Activity.class);
         anchor.showFloatBall(activity);
-        assertNull(ball());
+        assertNull(floatBall(activity));
         FloatNoDisplayUtil.getInstance().removeNoDiaplayActivity(Activity.class);
 
         anchor.showFloatBall(activity);
-        FloatView ball = ball();
+        FloatView ball = floatBall(activity);
         assertNotNull(ball);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(0.5f, ball.getAlpha(), 0);
@@ -87,10 +70,10 @@ public class UserCentreTest extends LoginTestBase {
 
         touch(ball, MotionEvent.ACTION_DOWN);
         touch(ball, MotionEvent.ACTION_UP);
-        userCentre(activity);
+        openStarted(activity, FsUserCenterActivity.class);
 
         anchor.hideFloatBall(activity);
-        assertNull(ball());
+        assertNull(floatBall(activity));
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.app.login_ky.view.FsUserCenterActivity;
 import com.app.login_ky.view.WebViewFeedbackActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +39,9 @@ public class WebFeedbackTest extends LoginTestBase {
     private Activity feedbackPage() {
         guestLogin();
         FsUserCenterActivity.launch(activity, 0);
-        Activity centre = Robolectric.buildActivity(FsUserCenterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Activity centre = openStarted(activity, FsUserCenterActivity.class);
         click(centre.findViewById(ResourceUtils.getViewId("fs_btn_custom_center")));
-        Intent started = shadowOf(centre).getNextStartedActivity();
-        assertEquals(WebViewFeedbackActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(WebViewFeedbackActivity.class, started).setup().get();
+        return openStarted(centre, WebViewFeedbackActivity.class);
     }
 
     private static WebView web(Activity page) {

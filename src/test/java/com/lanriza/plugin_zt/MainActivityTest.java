@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.app.commom_ky.entity.user.LoginInfoBean;
 import com.app.commom_ky.utils.ResourceUtils;
@@ -20,7 +19,6 @@ import com.app.common_mg.inters.KyLoginCallBack;
 import com.app.login_ky.LoginTestBase;
 import com.app.login_ky.view.FloatView;
 import com.app.login_ky.view.FsUserCenterActivity;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.solmera.pay.PayCenterActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -36,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -53,9 +50,7 @@ public class MainActivityTest extends LoginTestBase {
 
     @Before
     public void openGame() {
-        // SolmeRaSdk keeps its anchors for the life of the process
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
+        resetSolmeRaSdk();
         SolmeRaSdk.setEventListener((name, data) -> listened.add(name));
         sentBefore = UnityPlayer.getSentMessages().size();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -83,23 +78,6 @@ public class MainActivityTest extends LoginTestBase {
         return new JSONObject(sent("OnAndroidLoginSuccess").get(0));
     }
 
-    private FloatView floatBall() {
-        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof FloatView) return (FloatView) decor.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** The properties of each analytics event of that name that arrived. */
-    private List<JSONObject> events(String name) throws Exception {
-        List<JSONObject> found = new ArrayList<>();
-        for (Map<String, String> event : server.events()) {
-            if (name.equals(event.get("event"))) found.add(new JSONObject(event.get("properties")));
-        }
-        return found;
-    }
-
     @Test
     public void guestLoginSendsTheUserToTheGameShowsTheBallAndChecksTheAnnouncement() throws Exception {
         waitForInit();
@@ -109,7 +87,7 @@ public class MainActivityTest extends LoginTestBase {
         assertTrue(user.getAccess_token().startsWith("at"));
         assertEquals(user.getAccess_token(), sent.getString("Token"));
         assertEquals(server.baseUrl() + "/open/auth/userInfo", sent.getString("ext"));
-        assertNotNull(floatBall());
+        assertNotNull(floatBall(game));
         waitForReplies("/sdk/config/announcement", 1);
     }
 
@@ -117,8 +95,7 @@ public class MainActivityTest extends LoginTestBase {
     public void loginBeforeInitFinishesInitsFirstAndAConfigFailureGives20005() {
         waitForInit();
         // as it stands while the game's init waits for the config
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mBaseAnchor", null);
-        ReflectionHelpers.setStaticField(SolmeRaSdk.class, "mPayAnchor", null);
+        resetSolmeRaSdk();
         int inits = server.requests("/sdk/config/sdkInit").size();
         game.login();
         waitUntil(() -> loginDialog() != null);
@@ -143,8 +120,7 @@ public class MainActivityTest extends LoginTestBase {
         waitForInit();
         guestLoginFromGame();
         game.logout();
-        Intent started = shadowOf(game).getNextStartedActivity();
-        FsUserCenterActivity centre = Robolectric.buildActivity(FsUserCenterActivity.class, started).setup().get();
+        FsUserCenterActivity centre = openStarted(game, FsUserCenterActivity.class);
         click(centre.findViewById(ResourceUtils.getViewId("fs_btn_change_account")));
         assertEquals(List.of(""), sent("OnLogoutAccount"));
         assertNull(UserInfoOperateUtil.getLoginUserInfo());
@@ -157,7 +133,7 @@ public class MainActivityTest extends LoginTestBase {
         game.pay(new JSONObject().put("product_Id", "gold_60").put("product_name", "60 gold").put("amount", "1200")
                 .put("app_order_Id", "G-1").put("notify_Uri", "https://game.example/notify").put("game_Role_Id", "9001")
                 .put("app_user_Name", "hero").put("sid", "3").put("app_Ext1", "x").toString());
-        Robolectric.buildActivity(PayCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        openStarted(game, PayCenterActivity.class);
         waitForReplies("/overseas/pay/google/create", 1);
 
         // the order as it reached the stand-in: pay_id is the item id (package name + "." + product id)
@@ -201,14 +177,14 @@ public class MainActivityTest extends LoginTestBase {
     public void focusShowsAndHidesTheFloatBallAndATouchSpreadsIt() {
         waitForInit();
         game.onWindowFocusChanged(true);
-        FloatView ball = floatBall();
+        FloatView ball = floatBall(game);
         assertNotNull(ball);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(0.5f, ball.getAlpha(), 0);
         game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(1f, ball.getAlpha(), 0);
         game.onWindowFocusChanged(false);
-        assertNull(floatBall());
+        assertNull(floatBall(game));
     }
 
     @Test
@@ -218,8 +194,7 @@ public class MainActivityTest extends LoginTestBase {
         tick();
         tapLoginWay(2);
         ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-1", "google-id-token", null, null, null, null, null, 0L, "g-1", new HashSet<>());
-        game.onActivityResult(started.requestCode, -1, new Intent().putExtra("googleSignInAccount", account));
+        game.onActivityResult(started.requestCode, -1, new Intent().putExtra("googleSignInAccount", googleAccount()));
         waitUntil(() -> sent("OnAndroidLoginSuccess").size() == 1);
         assertEquals("40", UserInfoOperateUtil.getLoginUserInfo().getAccount_type());
     }

@@ -34,7 +34,7 @@ public class GooglePayTest extends PayTestBase {
 
     private PayCenterActivity pay(KyPayInfo info) {
         SolmeRaSdk.pay(info, payCallback());
-        return openStarted(PayCenterActivity.class);
+        return openStarted(game, PayCenterActivity.class);
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.app.commom_ky.SdkTestBase;
 import com.app.commom_ky.utils.FileUtil;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -23,16 +22,7 @@ public class AnalyticsTest extends SdkTestBase {
 
     /** The properties of the first event of that name that arrived, or null. */
     private JSONObject properties(String event) {
-        for (Map<String, String> arrived : server.events()) {
-            if (event.equals(arrived.get("event"))) {
-                try {
-                    return new JSONObject(arrived.get("properties"));
-                } catch (JSONException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        return null;
+        return events(event).stream().findFirst().orElse(null);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class WebPayTest extends PayTestBase {
     private WebViewAnchorActivity pay() {
         SolmeRaSdk.pay(payInfo(), payCallback());
         waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
-        return openStarted(WebViewAnchorActivity.class);
+        return openStarted(game, WebViewAnchorActivity.class);
     }
 
     private static WebViewAnchorActivity.MyJavascriptInterface page(WebViewAnchorActivity screen) {
