@@ -198,18 +198,10 @@ public class SdkStandInServer {
                 failedLogins.remove(p.get("email"));
                 return login(account, false);
             }
-            case "/sdk/guest/login": {
-                Map<String, String> guest = find("equip", p.get("equip"));
-                boolean created = guest == null;
-                if (created) guest = newUser("30", "equip", p.get("equip"));
-                return login(guest, created);
-            }
-            case "/third/authorize": {
-                Map<String, String> third = find(p.get("channel"), p.get("auth_info"));
-                boolean created = third == null;
-                if (created) third = newUser(THIRD_TYPES.getOrDefault(p.get("channel"), p.get("channel")), p.get("channel"), p.get("auth_info"));
-                return login(third, created);
-            }
+            case "/sdk/guest/login":
+                return loginOrCreate("30", "equip", p.get("equip"));
+            case "/third/authorize":
+                return loginOrCreate(THIRD_TYPES.getOrDefault(p.get("channel"), p.get("channel")), p.get("channel"), p.get("auth_info"));
             case "/sdk/account/loginCode": {
                 Map<String, String> known = find("user_id", p.get("user_id"));
                 if (known == null || !known.get("login_code").equals(p.get("login_code"))) return fail(1, "login expired");
@@ -317,7 +309,7 @@ public class SdkStandInServer {
                 return ok(map("items", mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))));
             }
         }
-        return pay(path, p);
+        return fail(404, "unknown path");
     }
 
     /** The pay server (base URL baseUrl()/overseas/) and the H5 cashier. They take no SDK token. */
@@ -337,8 +329,7 @@ public class SdkStandInServer {
                 order.put("productId", p.containsKey("flag") ? p.get("product_id") : item.find() ? item.group(1) : "");
                 order.put("status", "created");
                 orders.put(orderId, order);
-                return gson.toJson(map("ret", 0, "code", 0, "msg", "", "data",
-                        map("orderId", orderId, "order_id", orderId, "productId", order.get("productId"), "notify_url", order.get("app_callback_url"))));
+                return payOk(map("orderId", orderId, "order_id", orderId, "productId", order.get("productId"), "notify_url", order.get("app_callback_url")));
             }
             case "/overseas/pay/google/verify":
             case "/overseas/pay/google/verify/consume": {
@@ -346,7 +337,7 @@ public class SdkStandInServer {
                 if (order == null) return fail(1, "no such order");
                 order.put("purchaseToken", p.get("purchaseToken"));
                 order.put("status", path.endsWith("consume") ? "consumed" : "verified");
-                return gson.toJson(map("ret", 0, "code", 0, "msg", "", "data", map()));
+                return payOk(map());
             }
             case "/h5pay":
                 return "<html><body><p>" + p.get("product_name") + " " + p.get("pay_rmb") + "</p>"
@@ -411,6 +402,12 @@ public class SdkStandInServer {
         return ok(data);
     }
 
+    /** Logs in the user found by key and value, or a new one of that account type. */
+    private String loginOrCreate(String accountType, String key, String value) {
+        Map<String, String> found = find(key, value);
+        return found != null ? login(found, false) : login(newUser(accountType, key, value), true);
+    }
+
     private boolean codeMatches(Map<String, String> p, String... targets) {
         for (String target : targets) {
             String code = p.get(target) == null ? null : verifyCodes.get(p.get(target));
@@ -431,6 +428,11 @@ public class SdkStandInServer {
 
     private String ok(Object data) {
         return gson.toJson(map("ret", 0, "msg", "", "data", data));
+    }
+
+    /** The pay server's envelope carries code as well. */
+    private String payOk(Object data) {
+        return gson.toJson(map("ret", 0, "code", 0, "msg", "", "data", data));
     }
 
     private String fail(int ret, String msg) {

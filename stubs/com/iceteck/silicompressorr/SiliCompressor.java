@@ -29,8 +29,7 @@ public class SiliCompressor {
         File out = new File(destination, System.currentTimeMillis() + "_" + new File(uri.getPath()).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) os.write(buffer, 0, n);
+            in.transferTo(os);
         }
         return out.getAbsolutePath();
     }

@@ -15,9 +15,7 @@ public class OkGo {
     private static final OkGo instance = new OkGo();
 
     private OkHttpClient okHttpClient = new OkHttpClient();
-    private long cacheTime;
     private int retryCount = 3;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
 
     public static OkGo getInstance() {
         return instance;
@@ -45,14 +43,12 @@ public class OkGo {
         return okHttpClient;
     }
 
-    /** Requests are never cached here, so the cache time and mode are only kept. */
+    /** Requests are never cached here, so the cache time and mode are ignored. */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 

@@ -5,8 +5,6 @@ public abstract class StringCallback extends AbsCallback<String> {
 
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {
-        String body = response.body().string();
-        response.close();
-        return body;
+        return response.body().string();
     }
 }
