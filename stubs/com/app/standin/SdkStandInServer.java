@@ -256,7 +256,8 @@ public class SdkStandInServer {
                 user.put("unsubscribe", "0");
                 return ok(map());
             case "/sdk/account/user/unSubscribe":
-                user.put("unsubscribe", "604800");
+                // the time the deletion takes effect, in epoch seconds: a week's wait from now
+                user.put("unsubscribe", String.valueOf(System.currentTimeMillis() / 1000 + 604800));
                 return ok(map());
             case "/sdk/account/user/userAppGameName":
                 return ok(map("games", List.of(p.get("appid"))));

@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
+import com.app.commom_ky.utils.LoadingUtils;
 import com.app.common_mg.SolmeRaSdk;
 import com.app.standin.SdkStandInServer;
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.FirebaseApp;
 import com.lzy.okgo.OkGo;
 
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -40,8 +46,9 @@ import okhttp3.Request;
 
 /**
  * Starts the stand-in SDK server, points the SDK at it with the SWITCK_URL meta-data and runs
- * CommonPartyInit.init as the game does. Firebase is initialised where the platform's start-up
- * provider would do it. Library calls to other hosts (AppsFlyer, Firebase) are refused here.
+ * CommonPartyInit.init as the game does. Firebase and Facebook are initialised where the platform's
+ * start-up providers would do it, and an activity started must be declared in the manifest.
+ * Library calls to other hosts (AppsFlyer, Firebase) are refused here.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
@@ -74,6 +81,20 @@ public abstract class SdkTestBase {
                 .applicationInfo.metaData.putString("SWITCK_URL", url);
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        ReflectionHelpers.setStaticField(LoadingUtils.class, "mInstance", null); // its dialog was on an earlier test's window
+        shadowOf(app).checkActivities(true);
+        // screens outside the app: the system's permission request and chooser, LINE's sign-in (a stand-in SDK)
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        String[][] screens = {{"org.robolectric.permissioncontroller", PackageManager.ACTION_REQUEST_PERMISSIONS}, {"android", Intent.ACTION_CHOOSER}};
+        for (String[] screen : screens) {
+            ComponentName component = new ComponentName(screen[0], screen[1]);
+            IntentFilter filter = new IntentFilter(screen[1]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addActivityIfNotPresent(component);
+            packages.addIntentFilterForActivity(component, filter);
+        }
+        packages.addActivityIfNotPresent(new ComponentName(app, "com.linecorp.linesdk.auth.internal.LineAuthenticationActivity"));
     }
 
     @After

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -27,6 +25,8 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +53,8 @@ public class LoginDialogTest extends LoginTestBase {
 
     @Test
     public void guestLoginStoresTheUserWelcomesAndCloses() {
-        guestLogin();
+        chooseLoginWay(0);
+        waitUntil(() -> !results.isEmpty());
         LoginInfoBean user = UserInfoOperateUtil.getLoginUserInfo();
         assertEquals(server.users().get(0).get("user_id"), user.getUser_id());
         assertEquals("30", user.getAccount_type());
@@ -175,6 +176,8 @@ public class LoginDialogTest extends LoginTestBase {
         Dialog notice = dialogWith("notice_content");
         TextView content = notice.findViewById(R.id.notice_content);
         String first = content.getText().toString();
+        String inAWeek = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L));
+        assertTrue(first, first.contains(inAWeek));
         click(notice.findViewById(R.id.btn_ok));
         assertEquals(activity.getString(R.string.uh_login_delete_content_notice2), content.getText().toString());
         assertTrue(server.requests("/sdk/account/user/cancleUnSubscribe").isEmpty());
@@ -203,34 +206,23 @@ public class LoginDialogTest extends LoginTestBase {
     }
 
     @Test
-    public void realNameFormRefusesAnUnderAgeBirthdayAndSubmitsAValidForm() {
-        guestLogin();
-        LaunchUtils.getInstance().startAuthName();
-        type("ky_auth_name", "Kim");
-        type("ky_auth_address", "Seoul");
-        type("ky_auth_phone", "0123456789");
-        type("ky_auth_email", "kim@b.com");
-        type("ky_auth_fxdate", "20200101");
-        type("ky_auth_spwz", "Seoul");
-        type("ky_auth_idcard", "123405678");
-        pickBirthday(2015);
-        click("ky_button_confirm");
+    public void aLoginNotYetVerifiedBringsUpTheRealNameFormThatRefusesAnUnderAgeBirthdayAndSendsAValidOne() {
+        chooseLoginWay(0);
+        waitForReplies(AUTH_STATE, 1);
+        fillRealName(2015);
         assertEquals(string("auth_tips_no18"), toast());
         assertTrue(server.requests("/upload/project/vngame/report").isEmpty());
 
         pickBirthday(1990);
         click("ky_button_confirm");
-        waitUntil(() -> server.requests("/upload/project/vngame/report").size() == 1);
+        waitUntil(() -> view("ky_auth_name") == null);
         Map<String, String> sent = server.requests("/upload/project/vngame/report").get(0);
         assertEquals("19900102", sent.get("birth"));
         assertEquals(UserInfoOperateUtil.getLoginUserInfo().getUser_id(), sent.get("userId"));
-    }
 
-    private void pickBirthday(int year) {
-        click("ky_auth_birthday");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, 0, 2);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        anchor.login(callBack); // the next login, automatic: verified now, so no form
+        waitForReplies(AUTH_STATE, 2);
+        assertNull(view("ky_auth_name"));
     }
 
     @Test

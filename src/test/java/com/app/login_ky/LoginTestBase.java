@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,7 @@ import java.util.Map;
  * callback, whose calls are recorded in {@link #results}.
  */
 public abstract class LoginTestBase extends SdkTestBase {
+    protected static final String AUTH_STATE = "/upload/project/vngame/isauthrname";
     protected Activity activity;
     protected final List<String> results = new ArrayList<>();
     protected final BaseAnchor anchor = new BaseAnchor();
@@ -103,19 +106,50 @@ public abstract class LoginTestBase extends SdkTestBase {
 
     /** Logs in as a guest from the login menu. */
     protected void guestLogin() {
-        int reported = results.size();
+        int reported = results.size(), asked = server.requests(AUTH_STATE).size();
         chooseLoginWay(0);
         waitUntil(() -> results.size() > reported);
+        passRealName(asked + 1);
+    }
+
+    /** Waits for the login's real-name state and, when the form comes up, fills it in as an adult user would. */
+    protected void passRealName(int stateReplies) {
+        waitForReplies(AUTH_STATE, stateReplies);
+        if (view("ky_auth_name") == null) return;
+        fillRealName(1990);
+        waitUntil(() -> view("ky_auth_name") == null);
+    }
+
+    /** Fills in every field of the real-name form, with a birthday in that year, and taps confirm. */
+    protected static void fillRealName(int birthYear) {
+        type("ky_auth_name", "Kim");
+        type("ky_auth_address", "Seoul");
+        type("ky_auth_phone", "0123456789");
+        type("ky_auth_email", "kim@b.com");
+        type("ky_auth_fxdate", "20200101");
+        type("ky_auth_spwz", "Seoul");
+        type("ky_auth_idcard", "123405678");
+        pickBirthday(birthYear);
+        click("ky_button_confirm");
+    }
+
+    protected static void pickBirthday(int year) {
+        click("ky_auth_birthday");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, 0, 2);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Registers an email account on the server and logs in with it from the login menu. */
     protected void emailLogin(String email, String password) throws IOException {
         registerEmail(email, password);
+        int asked = server.requests(AUTH_STATE).size();
         chooseLoginWay(1);
         type("ky_edit_email_input", email);
         type("ky_edit_pwd_input", password);
         click("ky_button_login");
         waitUntil(() -> results.contains("success"));
+        passRealName(asked + 1);
     }
 
     protected static void tick() {

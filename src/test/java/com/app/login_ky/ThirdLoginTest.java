@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.facebook.FacebookSdk;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
 import com.kakao.sdk.user.UserApiClient;
@@ -43,7 +42,6 @@ public class ThirdLoginTest extends LoginTestBase {
 
     @Test
     public void facebook() throws Exception {
-        FacebookSdk.sdkInitialize(app); // what facebook-core's start-up provider does (library manifests are not merged)
         chooseLoginWay(FACEBOOK);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         LoginClient.Request request = started.intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);

@@ -48,12 +48,12 @@ public class UserCentreTest extends LoginTestBase {
         assertTrue(centre.isFinishing());
     }
 
-    private void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+    private void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
     }
 
     @Test
-    public void floatBallTucksAwaySpreadsOpensTheUserCentreAndHides() {
+    public void floatBallDragsTucksAwaySpreadsOpensTheUserCentreAndHides() {
         guestLogin();
         FloatNoDisplayUtil.getInstance().addNoDiaplayActivity(Activity.class);
         anchor.showFloatBall(activity);
@@ -68,9 +68,21 @@ public class UserCentreTest extends LoginTestBase {
         FloatUtil.getInstance().spreadFloatView();
         assertEquals(1f, ball.getAlpha(), 0);
 
-        touch(ball, MotionEvent.ACTION_DOWN);
-        touch(ball, MotionEvent.ACTION_UP);
+        touch(ball, MotionEvent.ACTION_DOWN, 10);
+        touch(ball, MotionEvent.ACTION_MOVE, 170);
+        touch(ball, MotionEvent.ACTION_UP, 170);
+        assertEquals(160f, ball.getX(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View screen = (View) ball.getParent();
+        assertEquals(screen.getWidth() - ball.getWidth() / 2f, ball.getX(), 0);
+        FloatUtil.getInstance().spreadFloatView();
+        assertEquals(160f, ball.getX(), 0);
+
+        touch(ball, MotionEvent.ACTION_DOWN, 170);
+        touch(ball, MotionEvent.ACTION_UP, 170);
         openStarted(activity, FsUserCenterActivity.class);
+        anchor.showFloatBall(activity);
+        assertEquals(160f, floatBall(activity).getX(), 0);
 
         anchor.hideFloatBall(activity);
         assertNull(floatBall(activity));

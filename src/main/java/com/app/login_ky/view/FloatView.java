@@ -19,7 +19,7 @@ import com.app.commom_ky.utils.config.SDKSetUtils;
 /**
  * 悬浮球: a ball over the activity's content. It can be dragged (its place is saved as "x,y"),
  * a tap goes to the listener, and a few seconds after the last touch it tucks half behind the
- * screen edge until spreadView brings it out again.
+ * nearest side edge until spreadView brings it back to its place.
  */
 public class FloatView extends TextView {
     private static final long HIDE_DELAY = 3000;
@@ -27,14 +27,15 @@ public class FloatView extends TextView {
     private final OnFloatBallClickListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
-    private float downX, downY, startX, startY;
+    private float downX, downY, startX, startY, placeX;
     private boolean dragged;
 
     private final Runnable tuckAway = new Runnable() {
         @Override
         public void run() {
-            boolean left = getX() + getWidth() / 2f < ((ViewGroup) getParent()).getWidth() / 2f;
-            setTranslationX(left ? -getWidth() / 2f : getWidth() / 2f);
+            int parentWidth = ((ViewGroup) getParent()).getWidth();
+            boolean left = placeX + getWidth() / 2f < parentWidth / 2f;
+            setX(left ? -getWidth() / 2f : parentWidth - getWidth() / 2f);
             setAlpha(0.5f);
         }
     };
@@ -59,7 +60,7 @@ public class FloatView extends TextView {
         String position = SDKSetUtils.getFloatBallPosition();
         if (!TextUtils.isEmpty(position)) {
             String[] xy = position.split(",");
-            setX(Float.parseFloat(xy[0]));
+            placeX = Float.parseFloat(xy[0]);
             setY(Float.parseFloat(xy[1]));
         }
         spreadView();
@@ -68,7 +69,7 @@ public class FloatView extends TextView {
     //展开悬浮球, then tuck it away again after a while
     public void spreadView() {
         stopHandler();
-        setTranslationX(0);
+        setX(placeX);
         setAlpha(1f);
         handler.postDelayed(tuckAway, HIDE_DELAY);
     }
@@ -92,7 +93,7 @@ public class FloatView extends TextView {
                 stopHandler();
                 downX = event.getRawX();
                 downY = event.getRawY();
-                startX = getX();
+                startX = placeX;
                 startY = getY();
                 dragged = false;
                 break;
@@ -100,13 +101,14 @@ public class FloatView extends TextView {
                 float dx = event.getRawX() - downX, dy = event.getRawY() - downY;
                 if (dragged || Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
                     dragged = true;
-                    setX(startX + dx);
+                    placeX = startX + dx;
+                    setX(placeX);
                     setY(startY + dy);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (dragged) {
-                    SDKSetUtils.saveFloatBallPosition(getX() + "," + getY());
+                    SDKSetUtils.saveFloatBallPosition(placeX + "," + getY());
                 } else if (listener != null) {
                     listener.onFloatBallClick();
                 }

@@ -352,6 +352,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("appid", SDKSetUtils.getAppId());
         paramsMap.put("userId", userid);
+        new AppCompatRepository().doPostRequestDataByBody(paramsMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_AUTH_STATE, BaseApiResponse.class, this);
     }
 
     @Override
