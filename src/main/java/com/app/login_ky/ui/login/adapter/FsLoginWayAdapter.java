@@ -134,6 +134,11 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);
             }
 
+        } else if (TextUtils.equals(bean.getType(), "citation")) {
+
+            // Without its own art a recycled holder would keep another way's tile.
+            holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("login_citation"));
+
         }
 
         holder.mLoginWayIcon.setOnClickListener(new View.OnClickListener() {
