@@ -70,7 +70,8 @@ public abstract class LoginTestBase extends SdkTestBase {
         return dialogWith("ky_fragment_holder");
     }
 
-    protected static Dialog dialogWith(String idName) {
+    /** The newest showing dialog that holds a view of that id, else null (StartApp too). */
+    public static Dialog dialogWith(String idName) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(ResourceUtils.getViewId(idName)) != null) return dialogs.get(i);
@@ -120,8 +121,8 @@ public abstract class LoginTestBase extends SdkTestBase {
         waitUntil(() -> view("ky_auth_name") == null);
     }
 
-    /** Fills in every field of the real-name form, with a birthday in that year, and taps confirm. */
-    protected static void fillRealName(int birthYear) {
+    /** Fills in every field of the real-name form, with a birthday in that year, and taps confirm (StartApp too). */
+    public static void fillRealName(int birthYear) {
         type("ky_auth_name", "Kim");
         type("ky_auth_address", "Seoul");
         type("ky_auth_phone", "0123456789");

@@ -4,21 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.SdkTestBase;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.common_mg.SolmeRaSdk;
-import com.app.login_ky.ui.dialog.AuthNameDialog;
+import com.app.login_ky.LoginTestBase;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -75,25 +72,14 @@ public class StartApp extends SdkTestBase {
         RecyclerView ways = login.findViewById(ResourceUtils.getViewId("ky_recyclerView_login_way"));
         ways.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon")).performClick();
         run(() -> UnityPlayer.getSentMessages().size() > messagesSeen);
-        run(() -> realNameForm() != null);
+        run(() -> LoginTestBase.dialogWith("ky_auth_name") != null);
         report();
         System.out.println("user: fills in the real-name form (this user is not verified yet) and confirms");
-        Dialog form = realNameForm();
-        String[][] fields = {{"ky_auth_name", "Kim"}, {"ky_auth_address", "Seoul"}, {"ky_auth_phone", "0123456789"},
-                {"ky_auth_email", "kim@b.com"}, {"ky_auth_fxdate", "20200101"}, {"ky_auth_spwz", "Seoul"}, {"ky_auth_idcard", "123405678"}};
-        for (String[] field : fields) {
-            ((TextView) form.findViewById(ResourceUtils.getViewId(field[0]))).setText(field[1]);
-        }
-        form.findViewById(ResourceUtils.getViewId("ky_auth_birthday")).performClick();
-        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 0, 2);
-        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(ResourceUtils.getViewId("ky_button_confirm")).performClick();
+        Dialog form = LoginTestBase.dialogWith("ky_auth_name");
+        LoginTestBase.fillRealName(1990);
         run(() -> !form.isShowing());
         System.out.println("real-name report at the stand-in: " + server.requests("/upload/project/vngame/report").size());
-        run(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog != login && dialog != form && dialog != birthday
-                && dialog.isShowing())); // the announcement
+        run(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog != login && dialog.isShowing())); // the announcement
         report();
 
         String role = new JSONObject().put("roleID", "9001").put("roleName", "hero").put("roleLevel", "1").put("serverID", 3).toString();
@@ -115,11 +101,6 @@ public class StartApp extends SdkTestBase {
         }
         report();
         System.out.println("done");
-    }
-
-    /** The real-name form, while it shows. */
-    private static Dialog realNameForm() {
-        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AuthNameDialog && dialog.isShowing()).findFirst().orElse(null);
     }
 
     /** Lets the app run, its clock going on, until the condition holds (at most a minute). */
