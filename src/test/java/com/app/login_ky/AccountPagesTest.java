@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.MD5Utils;
+import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.common_mg.R;
@@ -22,7 +27,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +42,15 @@ public class AccountPagesTest extends LoginTestBase {
         click("ky_button_confirm");
         waitForReplies(path, 1);
         assertEquals(MD5Utils.MD5("newpass1"), server.users().get(0).get("pass"));
+    }
+
+    /** A finger's tap (down, then up), which a view that takes no tap ignores. */
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -60,6 +76,8 @@ public class AccountPagesTest extends LoginTestBase {
     public void changePasswordChecksTheOldOneAndSetsTheNewOne() throws Exception {
         emailLogin("a@b.com", "secret1");
         LaunchUtils.getInstance().startPageByTag(LoginHomeActivity.KY_PAGE_UPDATE_PWD);
+        click("ky_image_show_hidden_pwd"); // shown plain, and still a text field to the keyboard
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) view("ky_edit_pwd_input")).getInputType());
         type("ky_edit_pwd_input", "wrong12");
         click("ky_button_next");
         waitForReplies("/sdk/account/checkPass", 1);
@@ -114,7 +132,7 @@ public class AccountPagesTest extends LoginTestBase {
     }
 
     @Test
-    public void forgotPasswordOffersThePhoneTabForABoundPhoneAndSetsThePasswordByPhoneCode() throws Exception {
+    public void forgotPasswordOffersThePhoneTabForABoundPhoneSendsOneCodeACountdownAndSetsThePasswordByIt() throws Exception {
         emailLogin("a@b.com", "secret1");
         String token = UserInfoOperateUtil.getToken(), authToken = server.users().get(0).get("auth_token");
         post("/sdk/account/code", Map.of("token", token, "mobile", "0912345678", "zone", "84", "type", "5"));
@@ -127,7 +145,13 @@ public class AccountPagesTest extends LoginTestBase {
         assertEquals(2, tabs.getTabCount());
         click(tabs.getTabAt(1).view);
         click("ky_button_send_code");
-        waitUntil(() -> server.verifyCode(authToken) != null);
+        waitForReplies("/sdk/account/code", 2);
+        tap(view("ky_button_send_code")); // during the countdown: no second code
+        waitUntil(() -> noCallRunning("/sdk/account/code"));
+        assertEquals(2, server.requests("/sdk/account/code").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        tap(view("ky_button_send_code")); // after it: a new one
+        waitForReplies("/sdk/account/code", 3);
         type("ky_edit_code_input", server.verifyCode(authToken));
         click("ky_button_next");
         waitUntil(() -> view("ky_edit_new_pwd_input") != null);

@@ -211,7 +211,7 @@ public class BindEmailDialog extends Dialog implements DialogInterface.OnDismiss
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_pwd_input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd = true;
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
@@ -227,7 +227,7 @@ public class BindEmailDialog extends Dialog implements DialogInterface.OnDismiss
                 ky_edit_pwd_input_confirm.setSelection(ky_edit_pwd_input_confirm.getText().length());
             } else {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_pwd_input_confirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ky_edit_pwd_input_confirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_pwd_input_confirm.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_confirm = true;
                 ky_edit_pwd_input_confirm.setSelection(ky_edit_pwd_input_confirm.getText().length());

@@ -143,7 +143,7 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             } else {         //不可见时
                 show_hidden_pwd_iv.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_pwd_input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置输入框中的内容为可见密码样式
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置输入框中的内容为可见密码样式
                 isShowPwd = true;
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             }

@@ -146,7 +146,7 @@ public class FindPWDFragment extends SupportBaseFragment implements VerifyOperat
 
             } else {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_pwd_input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd = true;
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
@@ -162,7 +162,7 @@ public class FindPWDFragment extends SupportBaseFragment implements VerifyOperat
 
             } else {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_pwd_input_confirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ky_edit_pwd_input_confirm.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_pwd_input_confirm.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_confirm = true;
                 ky_edit_pwd_input_confirm.setSelection(ky_edit_pwd_input_confirm.getText().length());
@@ -201,6 +201,14 @@ public class FindPWDFragment extends SupportBaseFragment implements VerifyOperat
 
             }
         }.start();
+    }
+
+    @Override
+    public void removeViewHolder() {
+        // No page is started over this one (its layout has no agreement link), so its view goes
+        // only when it leaves the dialog (back, close or reset): the countdown goes with it.
+        if (timer != null) timer.cancel();
+        super.removeViewHolder();
     }
 
     /**

@@ -41,6 +41,7 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
     private ImageView ky_image_show_hidden_pwd;
     private ImageView ky_image_show_hidden_pwd_confirm;
     private boolean isShowPwd = false; // 密码默认隐藏状态
+    private boolean isShowPwd_confirm = false;
 
     View ky_fragment_register;
 
@@ -129,38 +130,38 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             if (isShowPwd) {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector")); // 开启隐藏
                 // 下面这两行代码实现：设置edittext里面的内容为密码形式--隐藏密码
-                ky_edit_code_input.setInputType(129);
+                ky_edit_pwd_input.setInputType(129);
                 // Password input types switch the font to monospace, so sans-serif is set again to
                 // keep the look unchanged.
-                ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
+                ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd = false;
                 // Puts the cursor back at the end after the input type changes, so typing carries
                 // on after the existing text.
-                ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());
+                ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector")); // 开启明文显示
                 // 下面这两行代码实现：设置edittext里面的内容为可见密码形式--明文显示密码
-                ky_edit_code_input.setInputType(144);
-                ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
+                ky_edit_pwd_input.setInputType(145);
+                ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd = true;
-                ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());
+                ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             }
         } else if (id == ResourceUtils.getViewId("ky_image_show_hidden_pwd_confirm")) {
             // 密码默认隐藏
-            if (isShowPwd) {
+            if (isShowPwd_confirm) {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector")); // 开启隐藏
                 // 下面这两行代码实现：设置edittext里面的内容为密码形式--隐藏密码
-                ky_edit_pwd_input.setInputType(129);
-                ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
-                isShowPwd = false;
-                ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
+                ky_edit_code_input.setInputType(129);
+                ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
+                isShowPwd_confirm = false;
+                ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector")); // 开启明文显示
                 // 下面这两行代码实现：设置edittext里面的内容为可见密码形式--明文显示密码
-                ky_edit_pwd_input.setInputType(144);
-                ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
-                isShowPwd = true;
-                ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
+                ky_edit_code_input.setInputType(145);
+                ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
+                isShowPwd_confirm = true;
+                ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());
             }
         }
     }

@@ -32,6 +32,7 @@ public class FindUpdatePwdEmailFragment extends SupportBaseFragment implements V
     private TextView ky_button_send_code;
     private EditText ky_edit_code_input;
     private CountDownTimer timer;
+    private String code;
 
     public FindUpdatePwdEmailFragment(ISupportDialog mSupportDialog) {
         super(mSupportDialog);
@@ -79,7 +80,8 @@ public class FindUpdatePwdEmailFragment extends SupportBaseFragment implements V
             // Taps that NoDoubleClickUtils reports as repeats send no request.
             if (!NoDoubleClickUtils.isDoubleClick()) {
                 // The input is trimmed but not checked for emptiness before it is sent.
-                operatePresenter.checkEmailVerifyCode(3, ky_edit_code_input.getText().toString().trim(), offset, auth_token);
+                code = ky_edit_code_input.getText().toString().trim();
+                operatePresenter.checkEmailVerifyCode(3, code, offset, auth_token);
             }
         } else if (v.getId() == ResourceUtils.getViewId("ky_button_send_code")) {
             if (!NoDoubleClickUtils.isDoubleClick()) {
@@ -94,9 +96,9 @@ public class FindUpdatePwdEmailFragment extends SupportBaseFragment implements V
             startCountDownTimer();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         } else if (type == 6) {
-            // The code is read from the input again here, so it is whatever text is present when
-            // the reply arrives.
-            start(PwdSetFragment.newInstance(mSupportDialog, 2, offset, auth_token, ky_edit_code_input.getText().toString().trim(), isFindPwd));
+            // The code passed on is the one that was checked, not what the input holds when the
+            // reply arrives.
+            start(PwdSetFragment.newInstance(mSupportDialog, 2, offset, auth_token, code, isFindPwd));
         }
     }
 
@@ -104,8 +106,8 @@ public class FindUpdatePwdEmailFragment extends SupportBaseFragment implements V
      * 开始倒计时
      * */
     private void startCountDownTimer() {
-        // The button is greyed while counting, and onFinish restores the other color and the
-        // resend text.
+        // The button is greyed and takes no tap while counting, and onFinish restores the other
+        // color, the resend text and the tap.
         ky_button_send_code.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_7b7b7b")));
         // Runs 60000 ms in total, ticking every 1000 ms. With 45300 ms left, l / 1000 gives 45,
         // followed by the unit string.
@@ -115,6 +117,7 @@ public class FindUpdatePwdEmailFragment extends SupportBaseFragment implements V
                 if (ky_button_send_code != null) {
                     String content = l / 1000 + mContext.getString(ResourceUtils.getStringId("ky_unit_second"));
                     ky_button_send_code.setText(content);
+                    ky_button_send_code.setClickable(false);
                 }
             }
 
@@ -123,6 +126,7 @@ public class FindUpdatePwdEmailFragment extends SupportBaseFragment implements V
                 if (ky_button_send_code != null) {
                     ky_button_send_code.setText(mContext.getString(ResourceUtils.getStringId("ky_login_second_code_send")));
                     ky_button_send_code.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_eec883")));
+                    ky_button_send_code.setClickable(true);
                 }
             }
         }.start();

@@ -33,6 +33,7 @@ public class FindUpdatePwdPhoneFragment extends SupportBaseFragment implements V
     private TextView ky_button_send_code;
     private EditText ky_edit_code_input;
     private CountDownTimer timer;
+    private String code;
 
     public FindUpdatePwdPhoneFragment(ISupportDialog mSupportDialog) {
         super(mSupportDialog);
@@ -86,7 +87,8 @@ public class FindUpdatePwdPhoneFragment extends SupportBaseFragment implements V
             if (!NoDoubleClickUtils.isDoubleClick()) {
                 // An empty string goes in as the third argument, so offset is not sent with the
                 // phone check. The trimmed input may itself be empty.
-                operatePresenter.checkPhoneVerifyCode(3, ky_edit_code_input.getText().toString().trim(), "", auth_token);
+                code = ky_edit_code_input.getText().toString().trim();
+                operatePresenter.checkPhoneVerifyCode(3, code, "", auth_token);
             }
         } else if (v.getId() == ResourceUtils.getViewId("ky_button_send_code")) {
             if (!NoDoubleClickUtils.isDoubleClick()) {
@@ -102,9 +104,9 @@ public class FindUpdatePwdPhoneFragment extends SupportBaseFragment implements V
             startCountDownTimer();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         } else if (type == 6) {
-            // Passes 3 where the email page passes 2. The code is read from the input at the time
-            // the reply arrives.
-            start(PwdSetFragment.newInstance(mSupportDialog, 3, offset, auth_token, ky_edit_code_input.getText().toString().trim(), isFindPwd));
+            // Passes 3 where the email page passes 2. The code passed on is the one that was
+            // checked, not what the input holds when the reply arrives.
+            start(PwdSetFragment.newInstance(mSupportDialog, 3, offset, auth_token, code, isFindPwd));
         }
     }
 
@@ -112,8 +114,8 @@ public class FindUpdatePwdPhoneFragment extends SupportBaseFragment implements V
      * 开始倒计时
      * */
     private void startCountDownTimer() {
-        // The button is greyed while counting, and onFinish restores the other color and the
-        // resend text.
+        // The button is greyed and takes no tap while counting, and onFinish restores the other
+        // color, the resend text and the tap.
         ky_button_send_code.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_7b7b7b")));
         // Runs 60000 ms in total, ticking every 1000 ms. With 7900 ms left, l / 1000 gives 7,
         // followed by the unit string.
@@ -123,6 +125,7 @@ public class FindUpdatePwdPhoneFragment extends SupportBaseFragment implements V
                 if (ky_button_send_code != null) {
                     String content = l / 1000 + mContext.getString(ResourceUtils.getStringId("ky_unit_second"));
                     ky_button_send_code.setText(content);
+                    ky_button_send_code.setClickable(false);
                 }
             }
 
@@ -131,6 +134,7 @@ public class FindUpdatePwdPhoneFragment extends SupportBaseFragment implements V
                 if (ky_button_send_code != null) {
                     ky_button_send_code.setText(mContext.getString(ResourceUtils.getStringId("ky_login_second_code_send")));
                     ky_button_send_code.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_eec883")));
+                    ky_button_send_code.setClickable(true);
                 }
             }
         }.start();

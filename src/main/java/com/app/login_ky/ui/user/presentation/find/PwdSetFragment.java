@@ -119,9 +119,9 @@ public class PwdSetFragment extends SupportBaseFragment implements View.OnClickL
                 ky_edit_new_pwd_input.setSelection(ky_edit_new_pwd_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd_1.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                // 0x0090 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, so the text
+                // 0x0091 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, so the text
                 // is shown in plain.
-                ky_edit_new_pwd_input.setInputType(0x0090);
+                ky_edit_new_pwd_input.setInputType(0x0091);
                 ky_edit_new_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_1 = true;
                 ky_edit_new_pwd_input.setSelection(ky_edit_new_pwd_input.getText().length());
@@ -137,7 +137,7 @@ public class PwdSetFragment extends SupportBaseFragment implements View.OnClickL
                 ky_edit_new_pwd_input_confirm.setSelection(ky_edit_new_pwd_input_confirm.getText().length());
             } else {
                 ky_image_show_hidden_pwd_2.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_new_pwd_input_confirm.setInputType(0x0090);
+                ky_edit_new_pwd_input_confirm.setInputType(0x0091);
                 isShowPwd_2 = true;
                 ky_edit_new_pwd_input_confirm.setSelection(ky_edit_new_pwd_input_confirm.getText().length());
             }

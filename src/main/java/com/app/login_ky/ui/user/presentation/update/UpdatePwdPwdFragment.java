@@ -103,7 +103,7 @@ public class UpdatePwdPwdFragment extends SupportBaseFragment implements VerifyO
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             }else {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_pwd_input.setInputType(0x0090);
+                ky_edit_pwd_input.setInputType(0x0091);
                 ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd = true;
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());

@@ -95,7 +95,7 @@ public class UpgradeFragment extends SupportBaseFragment implements View.OnClick
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_pwd_input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 isShowPwd = true;
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
             }
@@ -114,6 +114,7 @@ public class UpgradeFragment extends SupportBaseFragment implements View.OnClick
                 long second = millisUntilFinished / 1000;
                 String content = second + unit;
                 ky_button_send_code.setText(content);
+                ky_button_send_code.setClickable(false);
             }
 
             @Override
@@ -123,8 +124,17 @@ public class UpgradeFragment extends SupportBaseFragment implements View.OnClick
                 }
                 ky_button_send_code.setText(mContext.getString(ResourceUtils.getStringId("ky_login_second_code_send")));
                 ky_button_send_code.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_eec883")));
+                ky_button_send_code.setClickable(true);
             }
         }.start();
+    }
+
+    @Override
+    public void removeViewHolder() {
+        // This page starts no other, so its view goes only when it leaves the dialog (back, close
+        // or success): the countdown goes with it.
+        if (timer != null) timer.cancel();
+        super.removeViewHolder();
     }
 
     @Override
