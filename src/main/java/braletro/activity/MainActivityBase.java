@@ -129,8 +129,13 @@ public abstract class MainActivityBase extends UnityPlayerActivity {
                 this.registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 isRegisterBatInfoReceiver = true;
             }
-            // 屏幕方向
-            this.screenOrientationListener = new ScreenOrientationListener(this);
+            // 屏幕方向: built once; initSystem can run after onResume, so it is enabled here too
+            if (this.screenOrientationListener == null) {
+                this.screenOrientationListener = new ScreenOrientationListener(this);
+            }
+            if (this.screenOrientationListener.canDetectOrientation()) {
+                this.screenOrientationListener.enable();
+            }
             //手机全面屏：隐藏底部虚拟按键，只隐藏不锁定隐藏，底部出现虚拟按键
             PackageUtility.setFullScene(MainActivityBase.this);
 

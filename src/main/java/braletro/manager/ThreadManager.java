@@ -11,9 +11,9 @@ public class ThreadManager {
     private static ThreadManager instance;
     private ThreadPoolExecutor threadPool;
     /**
-     * 程序开始是线程池中的数量，即使没有任务，也会维持该基本数量的线程
+     * 线程池的基本线程数量，空闲线程也会在 KEEP_ALIVE_TIME 秒后销毁
      */
-    private final int CORE_POOL_SIZE = 0;
+    private final int CORE_POOL_SIZE = 5;
     /**
      * 线程池最大数量
      */
@@ -45,9 +45,10 @@ public class ThreadManager {
 
     public void init() {
         if (threadPool == null) {
-            // With a core size of 0 and an unbounded queue, the pool only adds a thread when none
-            // exists, so queued tasks run one after another and MAX_POOL_SIZE is never reached.
+            // The queue is unbounded, so the pool grows only to its core size: up to five tasks
+            // run at once, and later ones wait in the queue.
             threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), Executors.defaultThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
+            threadPool.allowCoreThreadTimeOut(true);
         }
     }
 

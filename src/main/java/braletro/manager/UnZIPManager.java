@@ -56,7 +56,7 @@ public class UnZIPManager {
         // progress is not stopped.
         mUnZipThread.interrupt();
         try {
-            // After a successful unpack the unpack thread closes this stream.
+            // The unpack run closes this stream when it ends.
             InputStream inputStream = mContext.getAssets().open("zt.spkg");
             mUnZipThread.start(inputStream);
         } catch (Exception e) {

@@ -28,10 +28,11 @@ public class UnZipSPKGThread {
     private Runnable fbRunnable = new Runnable() {
         @Override
         public void run() {
-            try {
+            // The run keeps the stream it was started with and closes it on every path.
+            try (InputStream stream = inputStream) {
                 // The 7-byte header is read and skipped. Its content is not compared.
                 int firstNameLen = "braletro".getBytes(StandardCharsets.UTF_8).length;
-                CppReadStream reader = new CppReadStream(new BufferedInputStream(inputStream));
+                CppReadStream reader = new CppReadStream(new BufferedInputStream(stream));
                 byte[] firstNameBt = new byte[firstNameLen];
                 reader.read(firstNameBt, 0, firstNameLen);
                 int count = reader.readInt();
@@ -42,6 +43,7 @@ public class UnZipSPKGThread {
                 }
                 // Progress is measured in files, not bytes.
                 maxSize = count;
+                alreadySize = 0;
                 for (int i = 0; i < count; i++) {
                     short nameLen = reader.readShort();
                     byte[] nameBt = new byte[nameLen];
@@ -61,17 +63,17 @@ public class UnZipSPKGThread {
                         FileUtility.recursionDeleteRes(outFile);
                     }
                     outFile.getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(outFile);
-                    fos.write(dataBt, 0, dataLen);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                        fos.write(dataBt, 0, dataLen);
+                        fos.flush();
+                    }
                     calculateProgress(1);
                     // If the worker thread is interrupted, the interrupt surfaces here and is
                     // reported through onFailure.
                     Thread.sleep(1);
                 }
-                if (inputStream != null) {
-                    inputStream.close();
+                if (stream != null) {
+                    stream.close();
                 }
                 // calculateProgress caps at maxSize - 1, so full progress is only reported here.
                 // With 3 files the calls are 1/3, 2/3, 2/3, then 1/1.

@@ -86,8 +86,8 @@ class UIUpdateLoading {
                 return;
             }
 
-            // This removes by index, so the head goes, whichever queued task reported 100.
-            progressTasks.remove(0);
+            // Removes the finished task itself; a waiting task's finish leaves the head current.
+            progressTasks.remove(Integer.valueOf(taskId));
             curProgressTask = -1;
             if (progressTasks.size() > 0) {
                 curProgressTask = progressTasks.get(0);

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import braletro.constant.ConfigInfo;
 import braletro.manager.HotUpdateManager;
@@ -60,14 +61,13 @@ public class FirstActivityBaseTest extends SdkTestBase {
 
     @Test
     public void launcherUnpacksPackWithProgressThenMainActivityInitsTheSdk() throws Exception {
-        // hold the shell's worker thread until the launcher is up, so that each progress step is seen
+        // hold the shell's worker threads until the launcher is up, so that each progress step is seen
         CountDownLatch hold = new CountDownLatch(1);
-        ThreadManager.getInstance().start(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        ThreadManager.getInstance().init();
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(ThreadManager.getInstance(), "threadPool");
+        for (int i = 0; i < pool.getMaximumPoolSize(); i++) {
+            occupyWorker(hold);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(FirstActivity.class.getName(), launch.getComponent().getClassName());
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class, launch).setup().get();
@@ -148,6 +148,44 @@ public class FirstActivityBaseTest extends SdkTestBase {
         assertEquals(3, failures);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unpackRunsWhileAnotherShellTaskIsBusy() throws Exception {
+        // a shell task that stays busy, as a slow HTTP request does
+        CountDownLatch busy = new CountDownLatch(1);
+        occupyWorker(busy);
+        try {
+            FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+            runUntilFinished(activity);
+            assertEquals(3, new File(activity.getExternalFilesDir(null), "gamedata").list().length);
+        } finally {
+            busy.countDown();
+        }
+    }
+
+    @Test
+    public void waitingProgressTaskFinishingFirstLeavesShownTaskCurrent() throws Exception {
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        runUntilFinished(activity);
+        GameUIManager ui = GameUIManager.getInstance();
+        ui.addShowProgressTask(5, 30, null);
+        ui.addShowProgressTask(7, 10, null);
+        ui.addShowProgressTask(7, 100, null);
+        ui.addShowProgressTask(5, 60, null);
+        assertEquals("60%", ((TextView) activity.findViewById(R.id.downProgressLabel)).getText().toString());
+    }
+
+    /**
+     * Starts a task on the shell's pool that keeps its worker until release.
+     */
+    private static void occupyWorker(CountDownLatch release) {
+        ThreadManager.getInstance().start(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
     }
 
     private static Intent assertMainStarted(Activity activity) {

@@ -9,6 +9,8 @@ import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
@@ -21,6 +23,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -67,6 +71,23 @@ public class MainActivityBaseTest extends SdkTestBase {
         assertEquals(42, json.getInt("intLevel"));
         assertEquals(100, json.getInt("intScale"));
         assertEquals(42, activity.getBattery());
+    }
+
+    @Test
+    public void orientationAfterInitOnResumedScreenIsSentToGame() {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        activity.CallAfterSDKInit(); // the SDK's init ends after onResume
+        int sent = UnityPlayer.getSentMessages().size();
+
+        // gravity along the x axis: the device lies on its side
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{9.8f, 0, 0}).build());
+
+        List<String[]> messages = UnityPlayer.getSentMessages();
+        assertEquals(sent + 1, messages.size());
+        assertEquals("ScreenChange", messages.get(sent)[1]);
+        assertEquals("1", messages.get(sent)[2]);
     }
 
     @Test
