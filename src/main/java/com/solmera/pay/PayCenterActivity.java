@@ -230,6 +230,8 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             // An owned, unconsumed purchase of the same product is reported and consumed instead
             // of buying again. Play refuses a new purchase of a consumable that is still owned. If
             // several purchases match, the last one wins.
+            // A null manager means the screen was destroyed, so nothing more is done.
+            if (billingManager == null) return;
             if (purchases != null && purchases.size() > 0) {
                 boolean isInnert = false;
                 for (Purchase purchase : purchases) {
@@ -287,11 +289,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 SDKDanaClient.postConsumeFaild(orderPayInfo.getMg_order_id(),
                         CurrencyBean.KRW_TYPE,
                         orderPayInfo.getPay_amount());
-                // Example: the first and second failures retry at once. The third failure closes
-                // the screen without calling payFailure or paySuccess.
+                // Example: the first and second failures retry at once. The third failure reports
+                // 100014 and closes the screen.
                 if (consumeCount >= 3) {
                     isCanBack = true;
                     dismissSendLoadingDialog();
+                    payFailure("100014", "Consumption failed, please try again");
                     finish();
                 } else {
                     billingManager.consumeAsync(mPurchase.getPurchaseToken(), orderPayInfo.getMg_order_id());

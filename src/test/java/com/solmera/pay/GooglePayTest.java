@@ -13,6 +13,8 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +25,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** SolmeRaSdk.pay on the Google Play route (config payermax 0): PayCenterActivity and the pay server. */
 public class GooglePayTest extends PayTestBase {
@@ -85,6 +88,34 @@ public class GooglePayTest extends PayTestBase {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(screen.isFinishing());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    @Config(shadows = ShadowPaidStore.class)
+    public void consumeFailingThreeTimesIsReported() {
+        ShadowPaidStore.consumeFails = true;
+        initGame();
+        guestLogin();
+        PayCenterActivity screen = pay(payInfo());
+        waitUntil(() -> !results.isEmpty());
+        assertEquals(List.of("100014"), results);
+        assertEquals(3, ShadowPaidStore.consumed.size());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowPaidStore.class)
+    public void ownedPurchaseFoundAfterTheScreenClosedIsLeftAlone() {
+        ShadowPaidStore.owned.add("com.malartsjourney.gp.vn.gold_60");
+        ShadowPaidStore.answerQuery = false;
+        initGame();
+        guestLogin();
+        SolmeRaSdk.pay(payInfo(), payCallback());
+        ActivityController<PayCenterActivity> screen = Robolectric.buildActivity(PayCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        waitUntil(() -> ShadowPaidStore.heldQuery != null);
+        screen.pause().stop().destroy();
+        ShadowPaidStore.heldQuery.run();
+        assertTrue(ShadowPaidStore.consumed.isEmpty());
     }
 
     @Test

@@ -51,6 +51,11 @@ public class ShadowPaidStore {
     public static final List<String> consumed = new ArrayList<>();
     /** While false, consume requests get no answer. */
     public static boolean answerConsume = true;
+    /** While true, consume requests are answered with an error. */
+    public static boolean consumeFails;
+    /** While false, the owned-purchases answer is kept here for the test to deliver. */
+    public static boolean answerQuery = true;
+    public static Runnable heldQuery;
 
     @RealObject
     private BillingClient.Builder builder;
@@ -60,6 +65,9 @@ public class ShadowPaidStore {
         owned.clear();
         consumed.clear();
         answerConsume = true;
+        consumeFails = false;
+        answerQuery = true;
+        heldQuery = null;
     }
 
     @Implementation
@@ -130,7 +138,12 @@ public class ShadowPaidStore {
             for (String id : owned) {
                 purchases.add(purchase(id));
             }
-            main.post(() -> purchasesListener.onQueryPurchasesResponse(ok(), purchases));
+            Runnable answer = () -> purchasesListener.onQueryPurchasesResponse(ok(), purchases);
+            if (answerQuery) {
+                main.post(answer);
+            } else {
+                heldQuery = answer;
+            }
         }
 
         @Override
@@ -145,7 +158,8 @@ public class ShadowPaidStore {
         public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
             consumed.add(params.getPurchaseToken());
             if (answerConsume) {
-                main.post(() -> consumeListener.onConsumeResponse(ok(), params.getPurchaseToken()));
+                BillingResult result = consumeFails ? BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ERROR).build() : ok();
+                main.post(() -> consumeListener.onConsumeResponse(result, params.getPurchaseToken()));
             }
         }
 

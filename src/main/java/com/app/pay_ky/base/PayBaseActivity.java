@@ -62,10 +62,16 @@ public class PayBaseActivity extends Activity {
         });
     }
     public void dismissSendLoadingDialog() {
-        if (mSendLoadingDialog != null) {
-            mSendLoadingDialog.dismiss();
-            mSendLoadingDialog = null;
-        }
+        // Posted like the show, so a show still waiting to run is dismissed after it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mSendLoadingDialog != null) {
+                    mSendLoadingDialog.dismiss();
+                    mSendLoadingDialog = null;
+                }
+            }
+        });
     }
 
     public void showToast(int msg){

@@ -23,6 +23,7 @@ import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.AppPhoneMgr;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.SignUtils;
+import com.app.commom_ky.utils.UrlEncodeUtil;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.pay_ky.entity.OrderPayInfo;
@@ -114,7 +115,9 @@ public class WebViewAnchorActivity extends BaseActivity {
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebViewAnchorActivity.this);
                 builder.setTitle("");
-                builder.setMessage(WebViewAnchorActivity.this.getResources().getString(ResourceUtils.getStringId(message)));
+                // The page passes a string resource name; other text is shown as it is.
+                int messageId = ResourceUtils.getStringId(message);
+                builder.setMessage(messageId != 0 ? WebViewAnchorActivity.this.getResources().getString(messageId) : message);
                 builder.setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -174,7 +177,7 @@ public class WebViewAnchorActivity extends BaseActivity {
 
         StringBuilder urlBuilder = new StringBuilder();
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-            urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            urlBuilder.append(entry.getKey()).append("=").append(UrlEncodeUtil.encode(String.valueOf(entry.getValue()))).append("&");
         }
         String urlQuery = urlBuilder.substring(0, urlBuilder.length() - 1);
         if (!url.contains("?")) {
@@ -226,6 +229,7 @@ public class WebViewAnchorActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mWebView != null) {
+            mWebView.destroy();
             mWebView = null;
         }
 
@@ -251,15 +255,21 @@ public class WebViewAnchorActivity extends BaseActivity {
     public class MyJavascriptInterface {
         // H5交易
         @JavascriptInterface
-        public void close(boolean isSuccess, String code, String msg) {
-            WebViewAnchorActivity.this.finish();
-            if (PayDelegate.mCallBack != null) {
-                if (isSuccess) {
-                    PayDelegate.mCallBack.onPaySuccess();
-                }else {
-                    PayDelegate.mCallBack.onPayFailure(code,msg);
+        public void close(final boolean isSuccess, final String code, final String msg) {
+            // The WebView calls this on its bridge thread; the screen and the callback run on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    WebViewAnchorActivity.this.finish();
+                    if (PayDelegate.mCallBack != null) {
+                        if (isSuccess) {
+                            PayDelegate.mCallBack.onPaySuccess();
+                        }else {
+                            PayDelegate.mCallBack.onPayFailure(code,msg);
+                        }
+                    }
                 }
-            }
+            });
 
         }
     }
