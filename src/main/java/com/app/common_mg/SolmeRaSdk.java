@@ -77,12 +77,13 @@ public class SolmeRaSdk {
         CommonPartyInit.init(context.getApplication(), new OnSDKConfigCallback() {
             @Override
             public void onConfigSuccess(SDKConfigBean configBean) {
-                // onInitSuccess fires before the anchors exist, so a login() called synchronously
-                // from it sees mBaseAnchor as null and runs CommonPartyInit.init again.
-                initCallBack.onInitSuccess();
                 if (mBaseAnchor == null) {
                     mBaseAnchor = new BaseAnchor();
                     mBaseAnchor.init();
+                    // Registered once, with the anchor, so a later config success adds no second
+                    // lifecycle callback or foreground listener.
+                    floatBallInit(context.getApplication());
+                    sendDanaForeground(context.getApplication());
                 }
                 if (mPayAnchor == null) {
                     // A payermax of exactly 1 selects web payment at the configured H5 URL. Any
@@ -93,10 +94,9 @@ public class SolmeRaSdk {
                         mPayAnchor = new DeterminePayAnchor();
                     }
                 }
-                // These run on every config success. Each call registers another lifecycle
-                // callback and another foreground listener.
-                floatBallInit(context.getApplication());
-                sendDanaForeground(context.getApplication());
+                // onInitSuccess fires after the anchors exist, so a login() called synchronously
+                // from it uses them and does not run CommonPartyInit.init again.
+                initCallBack.onInitSuccess();
 
             }
 
@@ -244,6 +244,8 @@ public class SolmeRaSdk {
                         if (mBaseAnchor == null) {
                             mBaseAnchor = new BaseAnchor();
                             mBaseAnchor.init();
+                            floatBallInit(activity.getApplication());
+                            sendDanaForeground(activity.getApplication());
                         }
                         if (mPayAnchor == null) {
                             if (configBean.getPayermax() == 1) {
@@ -255,8 +257,6 @@ public class SolmeRaSdk {
                         // Must come after the anchors are built, because loginIn uses mBaseAnchor
                         // without a check.
                         loginIn(callBack, activity);
-                        floatBallInit(activity.getApplication());
-                        sendDanaForeground(activity.getApplication());
                     }
 
                     @Override

@@ -37,6 +37,16 @@ public class AnnouncementTest extends SdkTestBase {
     }
 
     @Test
+    public void activityClosedBeforeTheReplyShowsNothing() {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonPartyInit.checkAnnouncement(activity);
+        activity.finish();
+        waitForReplies("/sdk/config/announcement", 1);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void switchOffShowsNothing() {
         server.answer("/sdk/config/announcement", params -> "{\"ret\":0,\"msg\":\"\",\"data\":{\"switch_on\":0,\"button_list\":[{\"name\":\"Home\"}]}}");
         initSdk();

@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,6 +62,15 @@ public class LoginDialogTest extends LoginTestBase {
         assertTrue(toast().contains(user.getUsername()));
         assertNull(loginDialog());
         assertEquals(List.of("success"), results);
+    }
+
+    @Test
+    public void aLoginTheServerDoesNotAnswerShowsOneMessage() {
+        server.stop();
+        chooseLoginWay(0);
+        waitForReplies("/sdk/guest/login", 0);
+        assertEquals("Server data exception", toast());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

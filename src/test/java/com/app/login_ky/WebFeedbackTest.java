@@ -2,11 +2,13 @@ package com.app.login_ky;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -89,6 +91,17 @@ public class WebFeedbackTest extends LoginTestBase {
         assertTrue(loading.isShowing());
         js.showLoading(false);
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aLoadingLeftOnTheClosedPageIsBuiltAgainForTheNextScreen() {
+        Activity page = feedbackPage();
+        LoadingUtils.getInstance().showLoading(page); // an upload the page's script has not ended
+        page.finish();
+        LoadingUtils.getInstance().showLoading(activity);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertSame(activity, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 
     /** Picks a file of that size in the page's file chooser (picture item) and returns what the page is handed. */

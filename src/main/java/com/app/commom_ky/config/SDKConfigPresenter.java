@@ -131,9 +131,10 @@ public class SDKConfigPresenter extends BasePresenter {
                 break;
             case HTTP_TAG_SDK_ANNOUNCEMENT:
                 AnnouncementBean bean = (AnnouncementBean) modelRes.getData();
-                // The dialog is shown only when switch_on is positive and a button list is
-                // present.
-                if (bean.getSwitch_on() != null && bean.getSwitch_on()>0 && bean.getButton_list() != null){
+                // The dialog is shown only when switch_on is positive, a button list is present and
+                // the activity is still open.
+                if (bean.getSwitch_on() != null && bean.getSwitch_on()>0 && bean.getButton_list() != null
+                        && !activity.isFinishing() && !activity.isDestroyed()){
                     new AnnouncementHomeActivity(activity,bean).show();
                 }
                 break;

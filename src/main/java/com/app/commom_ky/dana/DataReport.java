@@ -71,7 +71,7 @@ public class DataReport {
     }
 
 
-    private void saveCache(String data) {
+    private synchronized void saveCache(String data) {
         // The line break separates entries so checkCacheLog can read them back one per line.
         String content = data + "\r\n";
         String path = FileUtil.getCacheDir(CommonPartyInit.mContext).getPath() + cache_log;
@@ -84,15 +84,23 @@ public class DataReport {
             public void deal() {
                 try {
                     String path = FileUtil.getCacheDir(CommonPartyInit.mContext).getPath() + cache_log;
-                    List<String> strings = FileUtil.readLine(path, "UTF-8");
+                    List<String> strings;
                     // The file is deleted before resending, so entries that fail again are
-                    // appended to a new file instead of being resent twice.
-                    FileUtil.deleteFile(new File(path));
+                    // appended to a new file instead of being resent twice. saveCache waits
+                    // while the file is read and deleted, so no entry is appended in between.
+                    synchronized (DataReport.this) {
+                        strings = FileUtil.readLine(path, "UTF-8");
+                        FileUtil.deleteFile(new File(path));
+                    }
                     for (String cache : strings) {
-                        // Blank lines are skipped. A line that is not valid JSON throws, and the
-                        // lines after it are not sent.
-                        if (!TextUtils.isEmpty(cache))
-                            sendData(new JSONObject(cache), true);
+                        // Blank lines are skipped. A line that is not valid JSON is dropped, and
+                        // the lines after it are still sent.
+                        try {
+                            if (!TextUtils.isEmpty(cache))
+                                sendData(new JSONObject(cache), true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

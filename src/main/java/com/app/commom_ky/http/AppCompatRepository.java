@@ -292,12 +292,19 @@ public class AppCompatRepository {
                             presenter.loadDataFail(api, -1, params, "网络走丢啦");
                         }
                     }
+
+                    if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
+                        OrderCheckUtil.remedyOrder();
+                    }
                 }
             });
 
         } else {
             if (presenter != null)
                 presenter.loadDataFail(api, -1, params, "网络走丢啦");
+            if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
+                OrderCheckUtil.remedyOrder();
+            }
         }
     }
 

@@ -20,18 +20,24 @@ public class LoadingUtils {
     }
 
     /**
-     * Does nothing when the activity is null or finishing. The dialog is built once with the first
-     * activity and reused until dismissLoading clears it.
+     * Does nothing when the activity is null or finishing. The dialog is built for the activity
+     * passed and reused until dismissLoading clears it or another activity asks for it.
      */
     public void showLoading(Activity context){
         if(context==null || context.isFinishing()){
             return;
+        }
+        if (mLoadingDialog != null && mLoadingDialog.getOwnerActivity() != context) {
+            // The dialog was built on another activity's window, which may be gone by now.
+            if (!mLoadingDialog.getOwnerActivity().isDestroyed()) mLoadingDialog.dismiss();
+            mLoadingDialog = null;
         }
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDailog.Builder(context)
                     .setShowMessage(false)
                     .setCancelable(true)
                     .create();
+            mLoadingDialog.setOwnerActivity(context);
             mLoadingDialog.show();
         }else{
             mLoadingDialog.show();

@@ -48,6 +48,8 @@ public class ToastUtils {
 
     public static void cancelToast(){
         if(toast!=null){
+            // A toast still waiting for its 50 ms delay is dropped too.
+            handler.removeCallbacksAndMessages(null);
             toast.cancel();
             // Dropping the reference makes the next showShortToast create a new Toast.
             toast = null;

@@ -1,6 +1,9 @@
 package com.app.commom_ky.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.app.commom_ky.SdkTestBase;
 import com.app.commom_ky.base.mvp.BasePresenter;
@@ -16,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +47,18 @@ public class OrderCheckUtilTest extends SdkTestBase {
                     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag apiTag, BaseApiResponse modelRes) {
                     }
                 });
+    }
+
+    @Test
+    public void aVerifyThatFailsIsResentOnceTheServerAnswers() throws Exception {
+        initSdk();
+        server.stop();
+        sendVerify("B1");
+        waitForReplies("/overseas/pay/google/verify", 0);
+        server.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitUntil(() -> pendingOrderIds().isEmpty());
+        assertEquals("B1", server.requests("/overseas/pay/google/verify").get(0).get("orderId"));
     }
 
     @Test

@@ -66,10 +66,10 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
             loadDataFail("网络走丢啦");
         } else if (errorCode == -2) {
             loadDataFail("Server data exception");
+        } else {
+            // A null or empty errorMsg falls back to the generic server message.
+            loadDataFail(TextUtils.isEmpty(errorMsg) ? "Server data exception" : errorMsg);
         }
-
-        // A null or empty errorMsg falls back to the generic server message.
-        loadDataFail(TextUtils.isEmpty(errorMsg) ? "Server data exception" : errorMsg);
     }
 
     /**

@@ -52,4 +52,9 @@ public class ErrorLoginBean {
         // match even when their times or flags differ.
         return obj != null && obj instanceof ErrorLoginBean && ((ErrorLoginBean) obj).getUserName().equals(getUserName());
     }
+
+    @Override
+    public int hashCode() {
+        return getUserName().hashCode();
+    }
 }

@@ -42,4 +42,9 @@ public class KyOrderCheckBean {
         // A null order id counts as empty. callback_url and params play no part in equality.
         return obj != null && obj instanceof KyOrderCheckBean && ((KyOrderCheckBean) obj).getOrder_id().equals(getOrder_id());
     }
+
+    @Override
+    public int hashCode() {
+        return getOrder_id().hashCode();
+    }
 }

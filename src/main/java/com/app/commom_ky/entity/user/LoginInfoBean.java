@@ -219,6 +219,11 @@ public class LoginInfoBean extends BaseApiResponse<LoginInfoBean> implements Com
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * getUser_id().hashCode() + getAccount_type().hashCode();
+    }
+
     /**
      * Larger loginTime returns -1 so it comes first. Equal times return 0 even for different
      * users, so this order does not agree with equals.

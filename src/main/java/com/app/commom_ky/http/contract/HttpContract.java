@@ -24,7 +24,7 @@ public class HttpContract {
     private HttpContract() {
     }
 
-    private static HttpContract instnce;
+    private static volatile HttpContract instnce;
 
     /**
      * Created on first call; every caller shares this one instance and therefore the same BASE_URL
@@ -74,15 +74,15 @@ public class HttpContract {
             case "+83":
                 language = "en";
                 break;
-            // Any code not listed yields an empty language, yet LANG below still becomes "/", so
-            // getBaseUrl then ends in a slash.
+            // Any code not listed yields an empty language; LANG below is then empty too, so URLs
+            // carry no language segment.
             default:
                 language = "";
                 break;
         }
         // For example, "+82" sets LANG to "/kor" and getBaseUrl() returns BASE_URL + "/kor". The
         // returned language has no leading slash.
-        LANG = "/" + language;
+        LANG = language.isEmpty() ? "" : "/" + language;
         Log.i("sklog","language:"+LANG);
         return language;
     }

@@ -34,10 +34,8 @@ public class AccountFileUtils {
             if (filePath.exists()) {
                 filePath.delete();
             }
-            try {
-                FileWriter fileWriter = new FileWriter(filePath);
+            try (FileWriter fileWriter = new FileWriter(filePath)) {
                 fileWriter.write(str);
-                fileWriter.close();
             } catch (IOException e) {
             }
         }
@@ -52,15 +50,11 @@ public class AccountFileUtils {
     public static String readFileContent(File file) {
         StringBuilder sb = new StringBuilder();
         if (file.exists()) {
-            try {
-                FileReader reader = new FileReader(file);
-                BufferedReader bufferedReader = new BufferedReader(reader);
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                 String str;
                 while ((str = bufferedReader.readLine()) != null) {
                     sb.append(str + "\n");
                 }
-                bufferedReader.close();
-                reader.close();
             } catch (IOException e) {
             }
         }
