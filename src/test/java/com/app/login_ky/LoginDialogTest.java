@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -210,6 +211,12 @@ public class LoginDialogTest extends LoginTestBase {
         chooseLoginWay(0);
         waitForReplies(AUTH_STATE, 1);
         fillRealName(2015);
+        assertEquals(string("auth_tips_no18"), toast());
+        Calendar eighteenTomorrow = Calendar.getInstance();
+        eighteenTomorrow.add(Calendar.YEAR, -18);
+        eighteenTomorrow.add(Calendar.DATE, 1);
+        pickBirthday(eighteenTomorrow.get(Calendar.YEAR), eighteenTomorrow.get(Calendar.MONTH), eighteenTomorrow.get(Calendar.DAY_OF_MONTH));
+        click("ky_button_confirm");
         assertEquals(string("auth_tips_no18"), toast());
         assertTrue(server.requests("/upload/project/vngame/report").isEmpty());
 

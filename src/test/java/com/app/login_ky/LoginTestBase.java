@@ -135,9 +135,13 @@ public abstract class LoginTestBase extends SdkTestBase {
     }
 
     protected static void pickBirthday(int year) {
+        pickBirthday(year, 0, 2);
+    }
+
+    protected static void pickBirthday(int year, int month, int day) {
         click("ky_auth_birthday");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, 0, 2);
+        picker.updateDate(year, month, day);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 

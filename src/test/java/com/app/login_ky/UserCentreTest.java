@@ -83,6 +83,8 @@ public class UserCentreTest extends LoginTestBase {
         openStarted(activity, FsUserCenterActivity.class);
         anchor.showFloatBall(activity);
         assertEquals(160f, floatBall(activity).getX(), 0);
+        FloatUtil.getInstance().hide();
+        assertEquals(View.GONE, floatBall(activity).getVisibility());
 
         anchor.hideFloatBall(activity);
         assertNull(floatBall(activity));

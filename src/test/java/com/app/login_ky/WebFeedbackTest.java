@@ -91,7 +91,7 @@ public class WebFeedbackTest extends LoginTestBase {
         assertFalse(loading.isShowing());
     }
 
-    /** Picks a file of that size in the page's file chooser (picture item) and returns what the page is handed. */
+    /** Picks a file of that size in the page's file chooser (the video item for .mp4, else the picture item) and returns what the page is handed. */
     private Uri[] upload(Activity page, String name, long size) throws Exception {
         File file = new File(app.getFilesDir(), name);
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
@@ -100,15 +100,17 @@ public class WebFeedbackTest extends LoginTestBase {
         Uri uri = FileProvider.getUriForFile(app, "com.malartsjourney.gp.vn.braletro.fileprovider", file);
         AtomicReference<Uri[]> handed = new AtomicReference<>();
         shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), handed::set, null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        boolean video = name.endsWith(".mp4");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(video ? 1 : 0);
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(video ? "video/*" : "image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
         waitUntil(() -> handed.get() != null);
         return handed.get();
     }
 
     @Test
-    public void aPictureOver5MbIsShrunkAndAFileOver50MbIsRefused() throws Exception {
+    public void aPictureOver5MbIsShrunkAFileOver50MbIsRefusedAndAnUnreadableVideoEndsTheLoading() throws Exception {
         Activity page = feedbackPage();
         Uri[] shrunk = upload(page, "big.jpg", 6L * MB);
         assertEquals(1, shrunk.length);
@@ -116,5 +118,21 @@ public class WebFeedbackTest extends LoginTestBase {
 
         assertEquals(0, upload(page, "huge.mp4", 51L * MB).length);
         assertEquals(page.getString(ResourceUtils.getStringId("too_big_file")), toast());
+
+        assertEquals(0, upload(page, "clip.mp4", MB).length); // no size to read from it
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteIsNotLoadedInThePage() {
+        Activity page = feedbackPage();
+        WebView web = web(page);
+        String me = loaded(page).buildUpon().path("/feedback/me.html").build().toString();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, me);
+        assertEquals("/feedback/me.html", loaded(page).getPath());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/page"); // no browser here
+        assertEquals("/feedback/me.html", loaded(page).getPath());
     }
 }

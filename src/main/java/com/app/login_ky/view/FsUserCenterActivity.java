@@ -68,6 +68,7 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
             loginPresenter = new LoginPresenter(this);
             if (bean==null){
                 finish();
+                return;
             }else {
                 fs_user_id.setText("ID:" + bean.getUser_id());
             }

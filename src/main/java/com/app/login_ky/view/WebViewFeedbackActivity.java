@@ -3,11 +3,13 @@ package com.app.login_ky.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -112,7 +114,17 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
         Log.i("sklog", "path:" + FEED_BACK_URL);
         mWeb.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 只在客服站点内加载 (带 js 桥), 其他站点交给浏览器打开
+                Uri target = Uri.parse(url), home = Uri.parse(FEED_BACK_URL);
+                if (TextUtils.equals(target.getScheme(), home.getScheme()) && TextUtils.equals(target.getAuthority(), home.getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
@@ -201,7 +213,7 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     switch (which){
                         case 1:
-                            intent.setType("video/*;image/*");
+                            intent.setType("video/*");
                             break;
                         default:
                             intent.setType("image/*");
@@ -236,6 +248,10 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if(mUploadMessage != null)
+                                mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                            LoadingUtils.getInstance().dismissLoading();
                         }
                     }
                 }).start();
@@ -262,6 +278,10 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
                             mUploadMessageForAndroid5 = null;
                         }catch (Exception e){
                             e.printStackTrace();
+                            if(mUploadMessageForAndroid5 != null)
+                                mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
+                            mUploadMessageForAndroid5 = null;
+                            LoadingUtils.getInstance().dismissLoading();
                         }
                     }
                 }).start();
@@ -297,10 +317,15 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
                 file = new File(AVFilePath,"scale_video"+(++i)+".mp4");
             String outPath = file.getAbsolutePath();
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-            metadataRetriever.setDataSource(this,result);
-            int oW = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int oH = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            int oBit = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            int oW, oH, oBit;
+            try {
+                metadataRetriever.setDataSource(this,result);
+                oW = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                oH = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                oBit = Integer.parseInt(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            } finally {
+                metadataRetriever.release();
+            }
             VideoProcessor.processor(this)
                     .input(result)
                     .output(outPath)

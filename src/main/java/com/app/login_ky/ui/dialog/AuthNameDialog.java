@@ -140,15 +140,19 @@ public class AuthNameDialog extends Dialog implements LoginView {
 
     /** 是否满18岁 */
     public static boolean isAdultByBirthday(Calendar birthday) {
-        // Compares year fields only, ignoring month and day, so a 17-year difference returns false
-        // and 18 returns true. A future birthday is moved one year later first. This changes the
-        // caller's Calendar, so repeated calls shift it again.
+        // Full years since the birthday: a birthday whose month and day are still to come this
+        // year counts one year less. A future birthday is moved one year later first. This changes
+        // the caller's Calendar, so repeated calls shift it again.
         Calendar calendar = Calendar.getInstance();
         if (birthday.after(calendar)) {
             birthday.add(Calendar.YEAR, 1);
         }
 
         int age = calendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (calendar.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || (calendar.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
         if (age < 18) {
             return false;
         } else {

@@ -70,6 +70,7 @@ public class BindEmailDialog extends Dialog implements DialogInterface.OnDismiss
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (timer != null) timer.cancel();
     }
 
     /**

@@ -96,11 +96,12 @@ public class CitationResFragment extends SupportBaseFragment implements View.OnC
 
     private Bitmap getScreenBm(View mainView) {
         // Clearing the cache first means the bitmap reflects the current drawing, not an earlier
-        // capture. The returned bitmap is the view's own drawing cache.
+        // capture. The returned bitmap is a copy of the view's drawing cache, so the dialog closing
+        // (which recycles the cache) does not spoil it while it is written.
         mainView.destroyDrawingCache();
         mainView.setDrawingCacheEnabled(true);
         mainView.buildDrawingCache();
-        return  mainView.getDrawingCache();
+        return  mainView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
     }
 
 

@@ -99,6 +99,7 @@ public class BindPhoneFragment extends SupportBaseFragment implements VerifyOper
         } else if (type == 2) {
             new KyHintActivityDialog(mContext, 3, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_phone")),
                     mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_phone_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game_continue"))).show();
+            if (timer != null) timer.cancel();
             mSupportDialog.onDialogDismiss();
         }
     }
@@ -108,7 +109,8 @@ public class BindPhoneFragment extends SupportBaseFragment implements VerifyOper
         // Grey text marks the countdown. onFinish restores the other colour and the resend label.
         ky_button_send_code.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_7b7b7b")));
         // Runs for 60 000 ms in 1 000 ms steps. onTick shows whole seconds, so 59 400 ms left
-        // shows as 59 with the unit string.
+        // shows as 59 with the unit string. A running countdown is cancelled first.
+        if (timer != null) timer.cancel();
         timer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -140,6 +142,7 @@ public class BindPhoneFragment extends SupportBaseFragment implements VerifyOper
         if (id == ResourceUtils.getViewId("ky_button_back")) {
             pop();
         } else if (id == ResourceUtils.getViewId("ky_button_close")) {
+            if (timer != null) timer.cancel();
             mSupportDialog.onDialogDismiss();
         } else if (id == ResourceUtils.getViewId("ky_button_send_code")) {
             if (!NoDoubleClickUtils.isDoubleClick()) {

@@ -58,6 +58,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
     public void onBindViewHolder(@NonNull FsLoginWayAdapter.ViewHolder holder, final int position) {
 
         final SDKConfigBean.SupportLoginBean bean = mLists.get(position);
+        holder.mloginWayImgState.setVisibility(View.INVISIBLE);
 
         // Naver, line and twitter show linked state by swapping in a "_priv" icon; facebook,
         // google, kakao and account keep one selector and toggle the state overlay instead.
@@ -139,6 +140,8 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
             // Without its own art a recycled holder would keep another way's tile.
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("login_citation"));
 
+        } else {
+            holder.mLoginWayIcon.setBackgroundResource(0);
         }
 
         holder.mLoginWayIcon.setOnClickListener(new View.OnClickListener() {

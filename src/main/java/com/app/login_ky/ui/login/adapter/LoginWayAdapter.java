@@ -52,8 +52,8 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
 
         final SDKConfigBean.SupportLoginBean bean = mLists.get(position);
 
-        // TextUtils.equals is null-safe, so a null type matches no branch and only gets the click
-        // listener. Guest is shown here, while FsLoginWayPresenter removes it.
+        // TextUtils.equals is null-safe, so a null type matches no branch, gets no icon and only gets
+        // the click listener. Guest is shown here, while FsLoginWayPresenter removes it.
         if (TextUtils.equals(bean.getType(), "guest")) {
 
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_guest_login_selector"));
@@ -97,6 +97,8 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
         } else if (TextUtils.equals(bean.getType(), "account")) {
 
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_email_login_selector"));
+        } else {
+            holder.mLoginWayIcon.setBackgroundResource(0);
         }
 
         // Set on every bind so the listener captures this position's bean; a recycled holder never
