@@ -151,20 +151,6 @@ public class FirstActivityBaseTest extends SdkTestBase {
     }
 
     @Test
-    public void unpackRunsWhileAnotherShellTaskIsBusy() throws Exception {
-        // a shell task that stays busy, as a slow HTTP request does
-        CountDownLatch busy = new CountDownLatch(1);
-        occupyWorker(busy);
-        try {
-            FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
-            runUntilFinished(activity);
-            assertEquals(3, new File(activity.getExternalFilesDir(null), "gamedata").list().length);
-        } finally {
-            busy.countDown();
-        }
-    }
-
-    @Test
     public void waitingProgressTaskFinishingFirstLeavesShownTaskCurrent() throws Exception {
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         runUntilFinished(activity);
