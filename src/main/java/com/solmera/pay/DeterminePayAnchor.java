@@ -7,6 +7,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.app.commom_ky.dana.SDKDanaClient;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.pay_ky.PayAnchor;
@@ -61,7 +62,7 @@ public class DeterminePayAnchor extends PayAnchor {
 
         } else {
             if (callBack != null)
-                callBack.onCallBack(10001, "No gift package for inquiry.");
+                callBack.onCallBack(KySdkResponse.PAY_CHECK_REWARD_NO, KySdkResponse.PAY_CHECK_REWARD_NO_MSG);
         }
     }
 
@@ -89,14 +90,14 @@ public class DeterminePayAnchor extends PayAnchor {
                 }
                 if (isContinue) {
                     if (mCallBack != null)
-                        mCallBack.onCallBack(10002, "Gift bag found");
+                        mCallBack.onCallBack(KySdkResponse.PAY_CHECK_REWARD_HAS, KySdkResponse.PAY_CHECK_REWARD_HAS_MSG);
                 } else {
                     if (mCallBack != null)
-                        mCallBack.onCallBack(10001, "No gift package for inquiry.");
+                        mCallBack.onCallBack(KySdkResponse.PAY_CHECK_REWARD_NO, KySdkResponse.PAY_CHECK_REWARD_NO_MSG);
                 }
             } else {
                 if (mCallBack != null)
-                    mCallBack.onCallBack(10001, "No gift package for inquiry.");
+                    mCallBack.onCallBack(KySdkResponse.PAY_CHECK_REWARD_NO, KySdkResponse.PAY_CHECK_REWARD_NO_MSG);
             }
 
         }
@@ -109,14 +110,14 @@ public class DeterminePayAnchor extends PayAnchor {
                 SDKDanaClient.sendGetGift(orderPayInfo.getGoogle_pay_id());
 
                 if (sendBack != null)
-                    sendBack.onCallBack(10004, "Gift package sent successfully");
+                    sendBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_SUCCESS, KySdkResponse.PAY_SEND_REWARD_SUCCESS_MSG);
 
                 // 开始订单的校验
 
                 mPayPresenter.doCheckGooglePayOrder(orderPayInfo.getMg_order_id(),mPurchase.getOriginalJson(),mPurchase.getSignature());
             } else {
                 if (sendBack != null)
-                    sendBack.onCallBack(10005, "Gift package sending failed");
+                    sendBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_FAILD, KySdkResponse.PAY_REWARD_SEND_FAILD_MSG);
             }
         }
     };
@@ -133,7 +134,7 @@ public class DeterminePayAnchor extends PayAnchor {
                 billingManager.init(activity, billingListener, orderInfo.getGoogle_pay_id());
             } else {
                 if (sendBack != null)
-                    sendBack.onCallBack(10005, "Gift package sending failed");
+                    sendBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_FAILD, KySdkResponse.PAY_REWARD_SEND_FAILD_MSG);
                 return;
             }
         }
@@ -165,7 +166,7 @@ public class DeterminePayAnchor extends PayAnchor {
                 // 订单构建失败，回调失败日志
 
                 if (sendBack != null)
-                    sendBack.onCallBack(10006, "Failed to place order");
+                    sendBack.onCallBack(KySdkResponse.PAY_SEND_ORDER_FAILD, KySdkResponse.PAY_SEND_ORDER_FAILD_MSG);
 
 
 
@@ -187,7 +188,7 @@ public class DeterminePayAnchor extends PayAnchor {
                     billingManager.consumeAsync(mPurchase.getPurchaseToken(), orderInfo.getOrder_id());
                 } else {
                     if (sendBack != null)
-                        sendBack.onCallBack(10003, "No gift bag to distribute.");
+                        sendBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_NO, KySdkResponse.PAY_SEND_REWARD_NO_MSG);
                 }
 
             }
@@ -195,7 +196,7 @@ public class DeterminePayAnchor extends PayAnchor {
             @Override
             public void onPayOrderFailure(String msg) {
                 if (sendBack != null)
-                    sendBack.onCallBack(10006, "Failed to place order");
+                    sendBack.onCallBack(KySdkResponse.PAY_SEND_ORDER_FAILD, KySdkResponse.PAY_SEND_ORDER_FAILD_MSG);
             }
         });
 

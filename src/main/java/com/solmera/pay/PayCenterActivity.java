@@ -11,6 +11,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.entity.pay.CurrencyBean;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.utils.OrderCheckUtil;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.config.SDKSetUtils;
@@ -91,7 +92,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             SKU_GAS = orderPayInfo.getGoogle_pay_id();
             mPayPresenter.initOrderInfo(orderPayInfo);
         } else {
-            payFailure("100010", "Failed to get payment information, please try again");
+            payFailure(KySdkResponse.PAY_INIT_FAIL_CODE, KySdkResponse.PAY_INIT_FAIL_MSG);
             finish();
             return;
         }
@@ -106,7 +107,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
 
     public void onInitPayResult(String resourceId, String baseUrl) {
         if (TextUtils.isEmpty(resourceId) || TextUtils.isEmpty(baseUrl)) {
-            payFailure("100010", "Failed to get payment information, please try again");
+            payFailure(KySdkResponse.PAY_INIT_FAIL_CODE, KySdkResponse.PAY_INIT_FAIL_MSG);
             finish();
             return;
         }
@@ -134,7 +135,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                     CurrencyBean.KRW_TYPE,
                     "", 1,
                     SKU_GAS, "billingManager is null");
-            payFailure("100011", "Payment initialization failed");
+            payFailure(KySdkResponse.GOOGLE_INIT_FAIL_CODE, KySdkResponse.GOOGLE_INIT_FAIL_MSG);
             finish();
             return;
         }
@@ -147,14 +148,14 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                     CurrencyBean.KRW_TYPE,
                     "", 1,
                     SKU_GAS, "payOrderInfo :" + String.valueOf(payOrderInfo));
-            payFailure("100015", "Get order faild");
+            payFailure(KySdkResponse.ORDER_FAIL_CODE, KySdkResponse.ORDER_FAIL_MSG);
             finish();
             return;
         }
         // The server's product id overrides the one passed at launch. All later matching uses it.
         SKU_GAS = payOrderInfo.getProductId();
         if (TextUtils.isEmpty(SKU_GAS)) {
-            payFailure("100015", "Get order faild");
+            payFailure(KySdkResponse.ORDER_FAIL_CODE, KySdkResponse.ORDER_FAIL_MSG);
             finish();
             return;
         }
@@ -178,7 +179,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                         CurrencyBean.KRW_TYPE,
                         orderPayInfo.getApp_order_id(), 1,
                         SKU_GAS, "google onServiceConnected resultCode:" + resultCode);
-                payFailure("100011", "Payment initialization failed");
+                payFailure(KySdkResponse.GOOGLE_INIT_FAIL_CODE, KySdkResponse.GOOGLE_INIT_FAIL_MSG);
                 finish();
             }
         }
@@ -208,7 +209,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                     }
                 }
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
-                payFailure("100019", "Pay cancelled.");
+                payFailure(KySdkResponse.Pay_CANCEL_CODE, KySdkResponse.Pay_CANCEL_MSG);
                 SDKDanaClient.postPayCancel(orderPayInfo.getPay_amount(),
                         CurrencyBean.KRW_TYPE,
                         1,
@@ -220,7 +221,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                         orderPayInfo.getMg_order_id(), 1,
                         SKU_GAS, "code:" + billingResult.getResponseCode()
                                 + ";msg: " + billingResult.getDebugMessage());
-                payFailure("100009", "Payment failed");
+                payFailure(KySdkResponse.Pay_FAILURE_CODE, KySdkResponse.Pay_FAILURE_MSG);
                 finish();
             }
         }
@@ -294,7 +295,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 if (consumeCount >= 3) {
                     isCanBack = true;
                     dismissSendLoadingDialog();
-                    payFailure("100014", "Consumption failed, please try again");
+                    payFailure(KySdkResponse.CONSUME_FAIL_CODE, KySdkResponse.CONSUME_FAIL_MSG);
                     finish();
                 } else {
                     billingManager.consumeAsync(mPurchase.getPurchaseToken(), orderPayInfo.getMg_order_id());
@@ -313,7 +314,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
     @Override
     public void onPayOrderFailure(String msg) {
         dismissLoadView();
-        payFailure("100015", "Get order faild");
+        payFailure(KySdkResponse.ORDER_FAIL_CODE, KySdkResponse.ORDER_FAIL_MSG);
         finish();
     }
 

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.base.BaseActivity;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.AppPhoneMgr;
 import com.app.commom_ky.utils.ResourceUtils;
@@ -203,7 +204,7 @@ public class WebViewAnchorActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
 
                     if (PayDelegate.mCallBack != null) {
-                        PayDelegate.mCallBack.onPayFailure("100019", "Pay cancelled.");
+                        PayDelegate.mCallBack.onPayFailure(KySdkResponse.Pay_CANCEL_CODE, KySdkResponse.Pay_CANCEL_MSG);
                     }
                     WebViewAnchorActivity.this.finish();
                 }
