@@ -173,19 +173,19 @@ public class DeterminePayAnchor extends PayAnchor {
             }
 
             @Override
-            public void onQueryUnConsumeOrderResult(int consumeNum) {
+            public void onQueryUnConsumeOrderResult(int code) {
 
             }
 
             @Override
-            public void onPayOrderSuccess(PayOrderInfo orderInfo) {
+            public void onPayOrderSuccess(PayOrderInfo payOrderInfo) {
 
                 // 获得服务器订单id
-                orderPayInfo.setMg_order_id(orderInfo.getOrder_id());
+                orderPayInfo.setMg_order_id(payOrderInfo.getOrder_id());
 
                 // 非空判断
                 if (mPurchase != null) {
-                    billingManager.consumeAsync(mPurchase.getPurchaseToken(), orderInfo.getOrder_id());
+                    billingManager.consumeAsync(mPurchase.getPurchaseToken(), payOrderInfo.getOrder_id());
                 } else {
                     if (sendBack != null)
                         sendBack.onCallBack(KySdkResponse.PAY_SEND_REWARD_NO, KySdkResponse.PAY_SEND_REWARD_NO_MSG);

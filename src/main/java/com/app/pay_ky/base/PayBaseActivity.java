@@ -74,8 +74,8 @@ public class PayBaseActivity extends Activity {
         });
     }
 
-    public void showToast(int msg){
-        ToastUtils.showShortToast(this,this.getString(msg));
+    public void showToast(int resId){
+        ToastUtils.showShortToast(this,this.getString(resId));
     }
 
     public void showToast(String msg){

@@ -198,8 +198,8 @@ public class WebViewAnchorActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(ResourceUtils.getStringId("confirm_cancel_pay")));
-            String msg = getResources().getString(ResourceUtils.getStringId("ky_confirm"));
-            builder.setPositiveButton(msg, new DialogInterface.OnClickListener() {
+            String confirm = getResources().getString(ResourceUtils.getStringId("ky_confirm"));
+            builder.setPositiveButton(confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

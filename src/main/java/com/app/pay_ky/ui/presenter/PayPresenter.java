@@ -347,16 +347,16 @@ public class PayPresenter extends BasePresenter<PayView> {
                 // accepted with order_id already filled. paySuccess is reported at order creation,
                 // before any purchase.
                 if (payOrderInfo != null && mBaseUrl!=null&& modelRes.getCode() == 0) {
-                    HashMap<String,String> parmas=new HashMap<>();
-                    parmas.put("order_id",payOrderInfo.getOrderId());
-                    new ReportPresenter().paySuccess(parmas);
+                    HashMap<String,String> params=new HashMap<>();
+                    params.put("order_id",payOrderInfo.getOrderId());
+                    new ReportPresenter().paySuccess(params);
                     payOrderInfo.setOrder_id(payOrderInfo.getOrderId());
                     getMvpView().onPayOrderSuccess(payOrderInfo);
                 } else if(payOrderInfo != null && (modelRes.getRet()==4 || modelRes.getRet()==0)){
                     notifyUrl=payOrderInfo.getNotify_url();
-                    HashMap<String,String> parmas=new HashMap<>();
-                    parmas.put("order_id",payOrderInfo.getOrder_id());
-                    new ReportPresenter().paySuccess(parmas);
+                    HashMap<String,String> params=new HashMap<>();
+                    params.put("order_id",payOrderInfo.getOrder_id());
+                    new ReportPresenter().paySuccess(params);
                     getMvpView().onPayOrderSuccess(payOrderInfo);
                 } else {
                     getMvpView().onPayOrderFailure("Get order faild");

@@ -5,7 +5,7 @@ import com.app.pay_ky.entity.PayOrderInfo;
 
 public interface PayView extends BaseView {
 
-    void onQueryUnConsumeOrderResult(int consumeNum);
+    void onQueryUnConsumeOrderResult(int code);
 
     void onPayOrderSuccess(PayOrderInfo orderInfo);
 

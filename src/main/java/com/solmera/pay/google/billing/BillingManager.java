@@ -141,12 +141,12 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Returns true only for an OK response; any other code is logged before returning false.
      */
     public boolean areSubscriptionsSupported() {
-        BillingResult responseCode =
+        BillingResult billingResult =
                 billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
-        if (responseCode.getResponseCode() !=  BillingClient.BillingResponseCode.OK) {
-            Log.w(TAG, "areSubscriptionsSupported() got an error response: " + responseCode.getResponseCode());
+        if (billingResult.getResponseCode() !=  BillingClient.BillingResponseCode.OK) {
+            Log.w(TAG, "areSubscriptionsSupported() got an error response: " + billingResult.getResponseCode());
         }
-        return  responseCode.getResponseCode() ==  BillingClient.BillingResponseCode.OK;
+        return  billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK;
     }
 
     /**
