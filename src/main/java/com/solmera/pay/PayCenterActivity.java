@@ -147,7 +147,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(),
                     CurrencyBean.KRW_TYPE,
                     "", 1,
-                    SKU_GAS, "payOrderInfo :" + String.valueOf(payOrderInfo));
+                    SKU_GAS, "payOrderInfo :" + payOrderInfo);
             payFailure(KySdkResponse.ORDER_FAIL_CODE, KySdkResponse.ORDER_FAIL_MSG);
             finish();
             return;
