@@ -66,7 +66,7 @@ public abstract class MainActivityBase extends UnityPlayerActivity {
         private int level =0;
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 //level当前电量
@@ -408,8 +408,8 @@ public abstract class MainActivityBase extends UnityPlayerActivity {
     }
 
     // 屏幕方向改变化回调Unity层
-    public void sendScreenChangeCallback(int use0) {
-        sendCallback(SCREEN_CHANGE, String.valueOf(use0));
+    public void sendScreenChangeCallback(int direction) {
+        sendCallback(SCREEN_CHANGE, String.valueOf(direction));
     }
 
     //退出游戏
@@ -459,20 +459,19 @@ public abstract class MainActivityBase extends UnityPlayerActivity {
     }
 
     //登录SDK成功回调Unity层
-    public void onLoginSuccessCallBack(String uid, String token, String gid, String lid, String time,
-                                          String ext, String tid) {
-        // Parameters are renamed on the way: gid becomes "type", lid becomes "gid" and tid becomes
-        // "sign". Null optional fields are omitted. With org.json, a null uid or token also leaves
-        // its key absent.
+    public void onLoginSuccessCallBack(String uid, String token, String type, String gid, String time,
+                                          String ext, String sign) {
+        // Null optional fields are omitted. With org.json, a null uid or token also leaves its key
+        // absent.
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("userid", uid);
             jsonObj.put("Token", token);
-            if (gid != null) {
-                jsonObj.put("type", gid);
+            if (type != null) {
+                jsonObj.put("type", type);
             }
-            if (lid != null) {
-                jsonObj.put("gid", lid);
+            if (gid != null) {
+                jsonObj.put("gid", gid);
             }
             if (time != null) {
                 jsonObj.put("time", time);
@@ -480,8 +479,8 @@ public abstract class MainActivityBase extends UnityPlayerActivity {
             if (ext != null) {
                 jsonObj.put("ext", ext);
             }
-            if (tid != null) {
-                jsonObj.put("sign", tid);
+            if (sign != null) {
+                jsonObj.put("sign", sign);
             }
         } catch (Exception ignored) {
 

@@ -133,7 +133,7 @@ public class MainActivity extends MainActivityBase {
     }
 
     @Override
-    public void setFloatWindowState(boolean b) {
+    public void setFloatWindowState(boolean state) {
 
     }
 
@@ -167,7 +167,7 @@ public class MainActivity extends MainActivityBase {
             }
 
             @Override
-            public void onPayFailure(String s, String s1) {
+            public void onPayFailure(String code, String msg) {
 
             }
         });
