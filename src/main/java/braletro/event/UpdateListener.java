@@ -7,9 +7,9 @@ public interface UpdateListener {
 	public void splashEnd();
 	public void errorOccurred(Message msg);
 	/**
-	 * When sent through sendUpdateProgress, total is a percentage of the task count, not a count.
+	 * When sent through sendUpdateProgress, progress is a percentage of the task count.
 	 */
-	public void updateDownloadProcess(int count, int total, Object taskName);
+	public void updateDownloadProcess(int oprType, int progress, Object taskName);
 	public void unZipFinish();
 	public void unZipFailed();
 }

@@ -57,14 +57,14 @@ public class HandlerManager {
 		});
 	}
 
-	public void sendUpdateProgress(int TaskValue, int tempTaskPercent,
+	public void sendUpdateProgress(int oprType, int finishedNumber,
 			int taskNumberTotal, String taskName) {
 		Message msg = new Message();
 		msg.what = 1;
-		msg.arg1 = TaskValue;
+		msg.arg1 = oprType;
 		// Example: 3 of 4 tasks gives 75. A total of 0 gives Integer.MAX_VALUE, or 0 when the
 		// count is also 0.
-		msg.arg2 = (int) (tempTaskPercent * 100.0f / taskNumberTotal);
+		msg.arg2 = (int) (finishedNumber * 100.0f / taskNumberTotal);
 		msg.obj = taskName;
 		sendHotMessage(msg);
 	}

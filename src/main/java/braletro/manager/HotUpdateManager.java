@@ -54,9 +54,9 @@ public class HotUpdateManager {
 			checkProcess();
 		}
 
-		public void updateDownloadProcess(int count, int total, Object taskName) {
+		public void updateDownloadProcess(int oprType, int progress, Object taskName) {
 			GameUIManager.getInstance().addShowProgressTask(
-					count, total, String.valueOf(taskName));
+					oprType, progress, String.valueOf(taskName));
 
 		}
 
