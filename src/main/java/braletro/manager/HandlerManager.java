@@ -3,6 +3,7 @@ package braletro.manager;
 import android.os.Handler;
 import android.os.Message;
 
+import braletro.define.Msg;
 import braletro.event.UpdateListener;
 
 public class HandlerManager {
@@ -27,26 +28,26 @@ public class HandlerManager {
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 
-				case 1:
+				case Msg.UPDATE_DOWNLOAD_PROCESS:
 
 					listener.updateDownloadProcess(msg.arg1, msg.arg2, msg.obj);
 					break;
 					
-				case 2:
+				case Msg.FILE_UNZIP_FINISH:
 
 					listener.unZipFinish();
 					break;
-				case 3:
+				case Msg.FILE_UNZIP_FAILED:
 
 					listener.unZipFailed();
 					break;
-				case 4:
+				case Msg.SPLASH_FINISH:
 					listener.splashEnd();
 					break;
-				case 5:
+				case Msg.ENTER_UNITY:
 					listener.enterUnity();
 					break;
-				case 100:
+				case Msg.ERROR_OCCURRED:
 					listener.errorOccurred(msg);
 					break;
 				}
@@ -60,7 +61,7 @@ public class HandlerManager {
 	public void sendUpdateProgress(int oprType, int finishedNumber,
 			int taskNumberTotal, String taskName) {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = Msg.UPDATE_DOWNLOAD_PROCESS;
 		msg.arg1 = oprType;
 		// Example: 3 of 4 tasks gives 75. A total of 0 gives Integer.MAX_VALUE, or 0 when the
 		// count is also 0.
@@ -72,7 +73,7 @@ public class HandlerManager {
 	
 	public void onExceptionCaught(int failID) {
 		Message msg = new Message();
-		msg.what = 100;
+		msg.what = Msg.ERROR_OCCURRED;
 		msg.arg1 = failID;
 		sendHotMessage(msg);
 	}

@@ -10,10 +10,12 @@ import com.braletro.common_lib_cq.R;
 
 import braletro.constant.ConfigInfo;
 import braletro.define.ActivityState;
+import braletro.define.Msg;
 import braletro.define.ViewResType;
 import braletro.event.UpdateListener;
 import braletro.logTool.FBDebug;
 import braletro.ui.GameUIManager;
+import braletro.ui.PromptText;
 import braletro.utility.GameViewUtility;
 
 /**
@@ -101,7 +103,7 @@ public class HotUpdateManager {
 			return true;
 		} else {
 			if (mActivityState != ActivityState.first) {
-				GameUIManager.getInstance().propPromptTip(2);
+				GameUIManager.getInstance().propPromptTip(PromptText.IO_LOAD_ERROR);
 			}
 			return false;
 		}
@@ -126,7 +128,7 @@ public class HotUpdateManager {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						HandlerManager.getInstance().sendHotMessage(5);
+						HandlerManager.getInstance().sendHotMessage(Msg.ENTER_UNITY);
 					}
 				}, 100);
 				return true;
@@ -153,7 +155,7 @@ public class HotUpdateManager {
 		} else {
 			// Without a splash, message 4 goes through the same splashEnd path.
 			mActivityState = ActivityState.splashFinish;
-			HandlerManager.getInstance().sendHotMessage(4);
+			HandlerManager.getInstance().sendHotMessage(Msg.SPLASH_FINISH);
 		}
 		
 		FBDebug.logD("HotUpdateManager init success");

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.braletro.common_lib_cq.R;
 
 import braletro.constant.ConfigInfo;
+import braletro.define.Msg;
+import braletro.define.ProgressType;
 import braletro.logTool.FBDebug;
 import braletro.thread.UnZipSPKGThread;
 import braletro.utility.PathUtility;
@@ -25,20 +27,20 @@ public class UnZIPManager {
             FBDebug.logD("UnZipManager UnZip onSuccess");
             // 1 marks the unpack as finished. VersionManager.writeVersion persists this value.
             ConfigInfo.UnzipCount = 1;
-            HandlerManager.getInstance().sendHotMessage(2);
+            HandlerManager.getInstance().sendHotMessage(Msg.FILE_UNZIP_FINISH);
         }
 
         @Override
         public void onProcess(int cur, int max) {
             // Called from the pool's worker thread once per file, so progress is counted in files.
-            HandlerManager.getInstance().sendUpdateProgress(9, cur, max, updateText);
+            HandlerManager.getInstance().sendUpdateProgress(ProgressType.UnZipAssetsRes, cur, max, updateText);
         }
 
         @Override
         public void onFailure(Exception e) {
             FBDebug.logE("UnZipManager UnZip onFailure", e);
             ConfigInfo.ErrorMsg = mContext.getString(R.string.error_iodata);
-            HandlerManager.getInstance().sendHotMessage(3);
+            HandlerManager.getInstance().sendHotMessage(Msg.FILE_UNZIP_FAILED);
         }
     };
 
@@ -62,7 +64,7 @@ public class UnZIPManager {
         } catch (Exception e) {
             e.printStackTrace();
             ConfigInfo.ErrorMsg = mContext.getString(R.string.error_iodata);
-            HandlerManager.getInstance().sendHotMessage(3);
+            HandlerManager.getInstance().sendHotMessage(Msg.FILE_UNZIP_FAILED);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.animation.AnimationSet;
 import com.braletro.common_lib_cq.R;
 
 import braletro.define.ActivityState;
+import braletro.define.Msg;
 import braletro.define.ViewResType;
 import braletro.event.PromptCallBack;
 import braletro.event.PromptSingleCallBack;
@@ -122,7 +123,7 @@ public class GameUIManager {
                 @Override
                 public void onCancel() {
                     // Choosing "later" sends message 5. Choosing confirm exits the game.
-                    HandlerManager.getInstance().sendHotMessage(5);
+                    HandlerManager.getInstance().sendHotMessage(Msg.ENTER_UNITY);
                 }
 
                 @Override
@@ -195,7 +196,7 @@ public class GameUIManager {
             @Override
             public void run() {
                 HotUpdateManager.getInstance().setActivityState(ActivityState.splashFinish);
-                HandlerManager.getInstance().sendHotMessage(4);
+                HandlerManager.getInstance().sendHotMessage(Msg.SPLASH_FINISH);
 
             }
         }, splashTime + 500);

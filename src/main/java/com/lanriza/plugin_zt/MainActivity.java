@@ -16,6 +16,7 @@ import com.app.common_mg.inters.KyLoginCallBack;
 import com.app.common_mg.inters.KyPayCallback;
 
 import braletro.activity.MainActivityBase;
+import braletro.constant.SubmitGameDataState;
 import braletro.data.FBGameData;
 import braletro.data.FBPayData;
 
@@ -247,16 +248,16 @@ public class MainActivity extends MainActivityBase {
         switch (gameData.dataType){
             // Integer.parseInt throws NumberFormatException if roleLevel is not a plain decimal
             // integer. Role creation also counts as the start of the tutorial.
-            case 2: SolmeRaSdk.reportGameCreateRoleEntryEvent(gameData.roleID, gameData.roleName, gameData.serverID,Integer.parseInt(gameData.roleLevel));  //应用市场角色创建接口
+            case SubmitGameDataState.CREATE_ROLE: SolmeRaSdk.reportGameCreateRoleEntryEvent(gameData.roleID, gameData.roleName, gameData.serverID,Integer.parseInt(gameData.roleLevel));  //应用市场角色创建接口
                 SolmeRaSdk.reportAdEvent("createrole", eventProperties);
                 SolmeRaSdk.reportAdEvent("tutorial_start", eventProperties);
 
                 break;
-            case 3://进入游戏
+            case SubmitGameDataState.GOTO_GAME://进入游戏
                 SolmeRaSdk.reportGameRoleEntryEvent(gameData.roleID, gameData.roleName, gameData.serverID,Integer.parseInt(gameData.roleLevel),String.valueOf(gameData.vipLevel),null);  //应用市场角色登录接口
                 SolmeRaSdk.reportAdEvent("rolelogin", eventProperties);
                 break;
-            case 4://按等级上报
+            case SubmitGameDataState.UP_LEVEL://按等级上报
                 // Levels are compared as exact strings, so each event fires only at 50, 70 or 100,
                 // never above. Putting the constant first means a null roleLevel does not throw.
                 if("70".equals(gameData.roleLevel)){
