@@ -59,7 +59,7 @@ public class UnZIPManager {
         mUnZipThread.interrupt();
         try {
             // The unpack run closes this stream when it ends.
-            InputStream inputStream = mContext.getAssets().open("zt.spkg");
+            InputStream inputStream = mContext.getAssets().open(ConfigInfo.unZipResName);
             mUnZipThread.start(inputStream);
         } catch (Exception e) {
             e.printStackTrace();

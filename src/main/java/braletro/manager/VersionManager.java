@@ -26,7 +26,7 @@ public class VersionManager {
     }
 
     public static String getRepairPath(Context context) {
-        return PathUtility.getExternalFilesDir(context) + "/ClearRes.txt";
+        return PathUtility.getExternalFilesDir(context) + "/" + ConfigInfo.repairFileName;
     }
 
     public static void init(Context context) {
