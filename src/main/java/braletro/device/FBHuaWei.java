@@ -21,8 +21,7 @@ public class FBHuaWei extends FBDeviceFather {
             Class mHwNotchSizeUtil = mClassLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method methodIsFeatureSupport = mHwNotchSizeUtil.getMethod("hasNotchInScreen");
             // The target method is static, so the receiver passed to invoke is ignored.
-            boolean isFeatureSupport = (boolean) methodIsFeatureSupport.invoke(mHwNotchSizeUtil);
-            return isFeatureSupport;
+            return (boolean) methodIsFeatureSupport.invoke(mHwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             msg = "isFeatureSupport ClassNotFoundException";
         } catch (NoSuchMethodException e) {

@@ -20,9 +20,7 @@ public class FBOppo extends FBDeviceFather {
         int statusBarHeight = DeviceTools.getStatusBarHeight(mContext);
         int heightDiff = width - height;
         //状态栏高度 == 高度差 即为隐藏 或者 +1 或者 -1
-        boolean ret = heightDiff == statusBarHeight || heightDiff == statusBarHeight + 1 || heightDiff == statusBarHeight - 1;
-
-        return ret;
+        return heightDiff == statusBarHeight || heightDiff == statusBarHeight + 1 || heightDiff == statusBarHeight - 1;
     }
 
     /**

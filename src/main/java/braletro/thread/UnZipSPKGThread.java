@@ -38,8 +38,7 @@ public class UnZipSPKGThread {
                 int count = reader.readInt();
                 int[] fileSizes = new int[count];
                 for (int i = 0; i < count; i++) {
-                    int size = reader.readInt();
-                    fileSizes[i] = size;
+                    fileSizes[i] = reader.readInt();
                 }
                 // Progress is measured in files, not bytes.
                 maxSize = count;
