@@ -30,11 +30,11 @@ public class UnZipSPKGThread {
         public void run() {
             // The run keeps the stream it was started with and closes it on every path.
             try (InputStream stream = inputStream) {
-                // The 7-byte header is read and skipped. Its content is not compared.
-                int firstNameLen = "braletro".getBytes(StandardCharsets.UTF_8).length;
+                // The 8-byte header is read and skipped. Its content is not compared.
+                int headerLen = "braletro".getBytes(StandardCharsets.UTF_8).length;
                 CppReadStream reader = new CppReadStream(new BufferedInputStream(stream));
-                byte[] firstNameBt = new byte[firstNameLen];
-                reader.read(firstNameBt, 0, firstNameLen);
+                byte[] headerBt = new byte[headerLen];
+                reader.read(headerBt, 0, headerLen);
                 int count = reader.readInt();
                 int[] fileSizes = new int[count];
                 for (int i = 0; i < count; i++) {
@@ -103,9 +103,9 @@ public class UnZipSPKGThread {
         }
     }
 
-    private File combine(String str1, String str2) {
-        File file1 = new File(str1);
-        return new File(file1, str2);
+    private File combine(String dirPath, String name) {
+        File dir = new File(dirPath);
+        return new File(dir, name);
     }
 
     public void interrupt() {
