@@ -109,9 +109,9 @@ public class HotUpdateManager {
 		}
 	}
 
-	public void init(Context context, Class<?> UnityActivity, boolean isSplash) {
+	public void init(Context context, Class<?> unityActivity, boolean isSplash) {
 		mContext = context;
-		mGotoActivity = UnityActivity;
+		mGotoActivity = unityActivity;
 		this.isSplash = isSplash;
 		init();
 	}
@@ -161,8 +161,8 @@ public class HotUpdateManager {
 		FBDebug.logD("HotUpdateManager init success");
 	}
 
-	public void setActivityState(ActivityState system) {
-		mActivityState = system;
+	public void setActivityState(ActivityState state) {
+		mActivityState = state;
 	}
 
 	public ActivityState getActivityState() {

@@ -73,15 +73,15 @@ public class UIFirstActivityPanel extends RelativeLayout {
     }
 
     @Override
-    public void setVisibility(int i) {
+    public void setVisibility(int visibility) {
         if (panel != null) {
-            panel.setVisibility(i);
+            panel.setVisibility(visibility);
         }
         if (loadingWaitingLayout != null) {
-            loadingWaitingLayout.setVisibility(i);
+            loadingWaitingLayout.setVisibility(visibility);
         }
         if (updateLoadingLayout != null) {
-            updateLoadingLayout.setVisibility(i);
+            updateLoadingLayout.setVisibility(visibility);
         }
     }
 

@@ -20,7 +20,7 @@ import braletro.utility.GameViewUtility;
 public class UISplashPanel extends RelativeLayout {
 
     private Activity mActivity = null;
-    private TextView heathText;
+    private TextView healthText;
     private LinearLayout logoLinearLayout;
 
     public UISplashPanel(Context context) {
@@ -32,7 +32,7 @@ public class UISplashPanel extends RelativeLayout {
             return;
         }
         logoLinearLayout = mActivity.findViewById(GameViewUtility.getValue(context, "splashLayout", ViewResType.id));
-        heathText = mActivity.findViewById(GameViewUtility.getValue(context, "healthText", ViewResType.id));
+        healthText = mActivity.findViewById(GameViewUtility.getValue(context, "healthText", ViewResType.id));
     }
 
     public void onDestroy() {
@@ -54,8 +54,8 @@ public class UISplashPanel extends RelativeLayout {
             logoLinearLayout.setScaleX(sx);
             logoLinearLayout.setScaleY(sy);
         }
-        if (heathText != null) {
-            heathText.setVisibility(sx == 0 ? INVISIBLE : VISIBLE);
+        if (healthText != null) {
+            healthText.setVisibility(sx == 0 ? INVISIBLE : VISIBLE);
         }
     }
 
@@ -64,8 +64,8 @@ public class UISplashPanel extends RelativeLayout {
         if (logoLinearLayout != null) {
             logoLinearLayout.setVisibility(visibility);
         }
-        if (heathText != null) {
-            heathText.setVisibility(visibility);
+        if (healthText != null) {
+            healthText.setVisibility(visibility);
         }
     }
 
@@ -73,8 +73,8 @@ public class UISplashPanel extends RelativeLayout {
         if (logoLinearLayout != null) {
             logoLinearLayout.startAnimation(animationSet);
         }
-        if (heathText != null) {
-            heathText.startAnimation(animationSet);
+        if (healthText != null) {
+            healthText.startAnimation(animationSet);
         }
     }
 }

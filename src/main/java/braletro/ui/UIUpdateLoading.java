@@ -54,7 +54,7 @@ class UIUpdateLoading {
         }
     }
 
-    private void setProgress(int visibility) {
+    private void setProgressVisibility(int visibility) {
         mProgress.setVisibility(visibility);
         mProcessLabel.setVisibility(visibility);
         mDownDescLabel.setVisibility(visibility);
@@ -79,7 +79,7 @@ class UIUpdateLoading {
      * is then shown.
      */
     public void addShowProgressTask(int taskId, int process, String desc) {
-        setProgress(View.VISIBLE);
+        setProgressVisibility(View.VISIBLE);
         // A finish from a task that was never queued is ignored, display included.
         if (process == 100) {
             if (!progressTasks.contains(taskId)) {
