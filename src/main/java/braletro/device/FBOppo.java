@@ -15,10 +15,10 @@ public class FBOppo extends FBDeviceFather {
         // 1 of the status bar height.
         Point point = DeviceTools.getScreenRealSize(mContext);
         Point screenShotSize = DeviceTools.getScreenShotSize(mContext);
-        int width = point.x <= point.y ? point.y : point.x;
-        int height = screenShotSize.x <= screenShotSize.y ? screenShotSize.y : screenShotSize.x;
+        int realLongSide = point.x <= point.y ? point.y : point.x;
+        int shotLongSide = screenShotSize.x <= screenShotSize.y ? screenShotSize.y : screenShotSize.x;
         int statusBarHeight = DeviceTools.getStatusBarHeight(mContext);
-        int heightDiff = width - height;
+        int heightDiff = realLongSide - shotLongSide;
         //状态栏高度 == 高度差 即为隐藏 或者 +1 或者 -1
         return heightDiff == statusBarHeight || heightDiff == statusBarHeight + 1 || heightDiff == statusBarHeight - 1;
     }

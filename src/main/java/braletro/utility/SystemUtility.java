@@ -217,14 +217,14 @@ public class SystemUtility {
      * Never returns null: the result is an IPv4 address, a Wi-Fi address with a suffix, "" for
      * other network types, or a text describing why no address was found.
      */
-    public static String getPhoneIP(Context Context) {
+    public static String getPhoneIP(Context context) {
         String ip = "";
-        if (Context == null) {
+        if (context == null) {
             ip = "context = null";
             return ip;
         }
 
-        ConnectivityManager cm = (ConnectivityManager) Context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (cm == null) {
             ip = "connectivityManager = null";
@@ -252,7 +252,7 @@ public class SystemUtility {
 
             } else if (netWorkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 
-                WifiManager wifiManager = (WifiManager) Context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ipAddress = wifiInfo.getIpAddress();
                 String ipAddressStr = intIP2StringIP(ipAddress);
