@@ -15,9 +15,9 @@ public class FBDisplayCutout {
         if (activity == null) {
             return 0;
         }
-        if (Build.VERSION.SDK_INT < 26) {//小于安卓 8.0
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//小于安卓 8.0
             return 0;
-        } else if (Build.VERSION.SDK_INT >= 28) {//大于等于安卓 9.0
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//大于等于安卓 9.0
             return getScreenDisplayCutout(activity);
         } else {
             if (FBDeviceFather.getInstance() == null) {
@@ -33,7 +33,7 @@ public class FBDisplayCutout {
         if (activity == null) {
             return 0;
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return 0;
         }
         // Insets are null until the view is attached, which yields 0.
