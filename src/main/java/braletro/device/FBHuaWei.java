@@ -89,8 +89,8 @@ public class FBHuaWei extends FBDeviceFather {
         try {
             ClassLoader mClassLoader = mContext.getClassLoader();
             Class mHwNotchSizeUtil = mClassLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method methodIsFeatureSupport = mHwNotchSizeUtil.getMethod("getNotchSize");
-            return (int[]) methodIsFeatureSupport.invoke(mHwNotchSizeUtil);
+            Method methodGetNotchSize = mHwNotchSizeUtil.getMethod("getNotchSize");
+            return (int[]) methodGetNotchSize.invoke(mHwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             msg = "getNoticeSize ClassNotFoundException";
         } catch (NoSuchMethodException e) {
