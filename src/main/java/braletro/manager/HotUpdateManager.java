@@ -10,10 +10,12 @@ import com.braletro.common_lib_cq.R;
 
 import braletro.constant.ConfigInfo;
 import braletro.define.ActivityState;
+import braletro.define.Msg;
 import braletro.define.ViewResType;
 import braletro.event.UpdateListener;
 import braletro.logTool.FBDebug;
 import braletro.ui.GameUIManager;
+import braletro.ui.PromptText;
 import braletro.utility.GameViewUtility;
 
 /**
@@ -54,9 +56,9 @@ public class HotUpdateManager {
 			checkProcess();
 		}
 
-		public void updateDownloadProcess(int count, int total, Object taskName) {
+		public void updateDownloadProcess(int oprType, int progress, Object taskName) {
 			GameUIManager.getInstance().addShowProgressTask(
-					count, total, String.valueOf(taskName));
+					oprType, progress, String.valueOf(taskName));
 
 		}
 
@@ -101,15 +103,15 @@ public class HotUpdateManager {
 			return true;
 		} else {
 			if (mActivityState != ActivityState.first) {
-				GameUIManager.getInstance().propPromptTip(2);
+				GameUIManager.getInstance().propPromptTip(PromptText.IO_LOAD_ERROR);
 			}
 			return false;
 		}
 	}
 
-	public void init(Context context, Class<?> UnityActivity, boolean isSplash) {
+	public void init(Context context, Class<?> unityActivity, boolean isSplash) {
 		mContext = context;
-		mGotoActivity = UnityActivity;
+		mGotoActivity = unityActivity;
 		this.isSplash = isSplash;
 		init();
 	}
@@ -126,7 +128,7 @@ public class HotUpdateManager {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						HandlerManager.getInstance().sendHotMessage(5);
+						HandlerManager.getInstance().sendHotMessage(Msg.ENTER_UNITY);
 					}
 				}, 100);
 				return true;
@@ -153,14 +155,14 @@ public class HotUpdateManager {
 		} else {
 			// Without a splash, message 4 goes through the same splashEnd path.
 			mActivityState = ActivityState.splashFinish;
-			HandlerManager.getInstance().sendHotMessage(4);
+			HandlerManager.getInstance().sendHotMessage(Msg.SPLASH_FINISH);
 		}
 		
 		FBDebug.logD("HotUpdateManager init success");
 	}
 
-	public void setActivityState(ActivityState system) {
-		mActivityState = system;
+	public void setActivityState(ActivityState state) {
+		mActivityState = state;
 	}
 
 	public ActivityState getActivityState() {
