@@ -42,12 +42,12 @@ public class LaunchUtils {
     }
 
     /**
-     * Same as startPageByTag(10004). Does nothing when there is no top activity.
+     * Same as startPageByTag(KY_PAGE_AUTH_NAME). Does nothing when there is no top activity.
      */
     public void startAuthName() {
         Activity topActivity = ActivityStack.getTopActivity();
         if (topActivity != null) {
-            new LoginHomeActivity(topActivity,10004).show();
+            new LoginHomeActivity(topActivity,LoginHomeActivity.KY_PAGE_AUTH_NAME).show();
         }
     }
 

@@ -222,7 +222,7 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
     public void onThirdBindSuccess(int bindType) {
         // The hint dialog is created and shown while this activity is still alive, before finish()
         // closes the page.
-        KyHintActivityDialog dialog = new KyHintActivityDialog(this, 8,
+        KyHintActivityDialog dialog = new KyHintActivityDialog(this, KyHintActivityDialog.TYPE_THIRD_BIND,
                 getString(ResourceUtils.getStringId("ky_float_upgrade")),
                 getString(ResourceUtils.getStringId("ky_upgrade_success")),
                 getString(ResourceUtils.getStringId("ky_play_game")));

@@ -71,7 +71,7 @@ public class KyHintActivityDialog extends Dialog{
             public void onClick(View v) {
                 if (type == TYPE_FIND_PWD){
                     // The next screen is shown before this dialog is dismissed.
-                    new LoginHomeActivity(context,10001).show();
+                    new LoginHomeActivity(context,LoginHomeActivity.KY_PAGE_LOGIN).show();
                     dismiss();
                 }else if (type == TYPE_SUBMIT_REQUEST){
                     // the dialog stays open for submitted requests

@@ -15,8 +15,8 @@ import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.ui.LoginHomeActivity;
 
 /**
- * Upgrade prompt. Confirm opens LoginHomeActivity with 10008 and closes, while cancel only closes.
- * Back is swallowed, so the two buttons are the only way out.
+ * Upgrade prompt. Confirm opens LoginHomeActivity with KY_PAGE_UPGRADE and closes, while cancel
+ * only closes. Back is swallowed, so the two buttons are the only way out.
  */
 public class KyUpgradeActivityDialog extends Dialog implements DialogInterface.OnDismissListener {
 
@@ -67,7 +67,7 @@ public class KyUpgradeActivityDialog extends Dialog implements DialogInterface.O
             @Override
             public void onClick(View v) {
                 // The new screen is shown before this dialog is dismissed.
-                new LoginHomeActivity(context,10008).show();
+                new LoginHomeActivity(context,LoginHomeActivity.KY_PAGE_UPGRADE).show();
                 dismiss();
             }
         });

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
@@ -51,9 +52,9 @@ public class CitationLoginFragment extends SupportBaseFragment implements View.O
         int id = v.getId();
         if (id == ResourceUtils.getViewId("delete_bt")) {
             if (!NoDoubleClickUtils.isDoubleClick()) {
-                // Closing reports cancellation with code 20002 before dismissing, so the login
-                // callback learns no login took place.
-                KyLoginCallBackUtils.onLoginFailure(20002, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
+                // Closing reports cancellation with the user-cancel code before dismissing, so the
+                // login callback learns no login took place.
+                KyLoginCallBackUtils.onLoginFailure(KySdkResponse.KY_LOGIN_USER_CANCEL_CODE, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
                 mSupportDialog.onDialogDismiss();
             }
         } else if (id == ResourceUtils.getViewId("ky_button_back")) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.base.SupportBaseFragment;
 import com.app.commom_ky.dana.SDKDanaClient;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
@@ -198,11 +199,11 @@ public class LoginUpgradeFragment extends SupportBaseFragment implements LoginVi
             }
 
         } else if (id == ResourceUtils.getViewId("ky_button_close")) {
-            // Login mode reports cancellation with code 20002. Bind mode just closes without
-            // reporting a failure.
+            // Login mode reports cancellation with the user-cancel code. Bind mode just closes
+            // without reporting a failure.
             if(type == KY_TYPE_LOGIN){
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    KyLoginCallBackUtils.onLoginFailure(20002, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
+                    KyLoginCallBackUtils.onLoginFailure(KySdkResponse.KY_LOGIN_USER_CANCEL_CODE, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
                     mSupportDialog.onDialogDismiss();
                 }
             }else{
@@ -248,7 +249,7 @@ public class LoginUpgradeFragment extends SupportBaseFragment implements LoginVi
     @Override
     public void onThirdBindSuccess(int channel) {
         // Shows the upgrade-success dialog, then closes this one.
-        new KyHintActivityDialog(mContext,8, mContext.getString(ResourceUtils.getStringId("ky_float_upgrade")),mContext.getString(ResourceUtils.getStringId("ky_upgrade_success")),mContext.getString(ResourceUtils.getStringId("ky_play_game"))).show();
+        new KyHintActivityDialog(mContext,KyHintActivityDialog.TYPE_THIRD_BIND, mContext.getString(ResourceUtils.getStringId("ky_float_upgrade")),mContext.getString(ResourceUtils.getStringId("ky_upgrade_success")),mContext.getString(ResourceUtils.getStringId("ky_play_game"))).show();
         mSupportDialog.onDialogDismiss();
     }
 

@@ -97,7 +97,7 @@ public class BindPhoneFragment extends SupportBaseFragment implements VerifyOper
             startCountDownTimer();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         } else if (type == 2) {
-            new KyHintActivityDialog(mContext, 3, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_phone")),
+            new KyHintActivityDialog(mContext, KyHintActivityDialog.TYPE_BIND_PHONE, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_phone")),
                     mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_phone_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game_continue"))).show();
             if (timer != null) timer.cancel();
             mSupportDialog.onDialogDismiss();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
@@ -121,9 +122,9 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
             nextAction();
         } else if (id == ResourceUtils.getViewId("delete_bt")) { // 取消
             if (!NoDoubleClickUtils.isDoubleClick()) {
-                // Cancelling is reported to the login callback as a failure with code 20002 before
-                // the dialog closes.
-                KyLoginCallBackUtils.onLoginFailure(20002, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
+                // Cancelling is reported to the login callback as a failure with the user-cancel
+                // code before the dialog closes.
+                KyLoginCallBackUtils.onLoginFailure(KySdkResponse.KY_LOGIN_USER_CANCEL_CODE, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
                 mSupportDialog.onDialogDismiss();
             }
         } else if (id == ResourceUtils.getViewId("forget_pwd_tv")) { // 忘记密码

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.app.commom_ky.base.SupportBaseFragment;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
@@ -113,7 +114,7 @@ public class FindPWDFragment extends SupportBaseFragment implements VerifyOperat
             if (!NoDoubleClickUtils.isDoubleClick()) {
                 // Closing reports a login failure with the user-cancel message before dismissing
                 // the dialog.
-                KyLoginCallBackUtils.onLoginFailure(20002, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
+                KyLoginCallBackUtils.onLoginFailure(KySdkResponse.KY_LOGIN_USER_CANCEL_CODE, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
                 mSupportDialog.onDialogDismiss();
             }
 

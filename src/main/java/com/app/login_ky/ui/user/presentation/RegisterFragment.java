@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
@@ -103,9 +104,9 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             // The double-click guard keeps a quick second tap from reporting the cancel failure
             // twice.
             if (!NoDoubleClickUtils.isDoubleClick()) {
-                // Cancelling is reported as a login failure with code 20002 and the cancel message
+                // Cancelling is reported as a login failure with the user-cancel code and message
                 // before the dialog closes.
-                KyLoginCallBackUtils.onLoginFailure(20002, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
+                KyLoginCallBackUtils.onLoginFailure(KySdkResponse.KY_LOGIN_USER_CANCEL_CODE, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
                 mSupportDialog.onDialogDismiss();
             }
         } else if (id == ResourceUtils.getViewId("ky_text_user_agreed")) {
@@ -179,7 +180,7 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
     public void loginComplete(String userName, String showStr) {
         KyEnterGameToast.showShortToast(mContext,userName,showStr);
         // 显示注册成功对话框
-        new KyHintActivityDialog(mContext, 4,
+        new KyHintActivityDialog(mContext, KyHintActivityDialog.TYPE_REGISTER,
                 mContext.getString(ResourceUtils.getStringId("ky_login_register")),
                 mContext.getString(ResourceUtils.getStringId("ky_register_success")),
                 mContext.getString(ResourceUtils.getStringId("ky_play_game"))).show();

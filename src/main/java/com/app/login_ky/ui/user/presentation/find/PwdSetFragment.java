@@ -154,12 +154,12 @@ public class PwdSetFragment extends SupportBaseFragment implements View.OnClickL
         // Only result 2 is handled. Any other operate value is ignored.
         if (operate == 2) {
             if (isFindPwd) {
-                // The dialog gets 1 in recover mode and 2 in change mode, each with its own title
-                // and button text.
-                new KyHintActivityDialog(mContext, 1,mContext.getString(ResourceUtils.getStringId("ky_login_find_pwd")), mContext.getString(ResourceUtils.getStringId("ky_find_pwd_set_success")),mContext.getString(ResourceUtils.getStringId("ky_play_game")))
+                // The dialog gets TYPE_FIND_PWD in recover mode and TYPE_UPDATE_PWD in change mode,
+                // each with its own title and button text.
+                new KyHintActivityDialog(mContext, KyHintActivityDialog.TYPE_FIND_PWD,mContext.getString(ResourceUtils.getStringId("ky_login_find_pwd")), mContext.getString(ResourceUtils.getStringId("ky_find_pwd_set_success")),mContext.getString(ResourceUtils.getStringId("ky_play_game")))
                         .show();
             }else {
-                new KyHintActivityDialog(mContext, 2,mContext.getString(ResourceUtils.getStringId("ky_user_update_pwd")), mContext.getString(ResourceUtils.getStringId("ky_find_pwd_set_success")),mContext.getString(ResourceUtils.getStringId("ky_play_game_continue")))
+                new KyHintActivityDialog(mContext, KyHintActivityDialog.TYPE_UPDATE_PWD,mContext.getString(ResourceUtils.getStringId("ky_user_update_pwd")), mContext.getString(ResourceUtils.getStringId("ky_find_pwd_set_success")),mContext.getString(ResourceUtils.getStringId("ky_play_game_continue")))
                         .show();
             }
 

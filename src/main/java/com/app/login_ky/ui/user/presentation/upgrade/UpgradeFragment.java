@@ -149,7 +149,7 @@ public class UpgradeFragment extends SupportBaseFragment implements View.OnClick
     public void onAccountOperateSuccess(int operate) {
         //账号注册绑定成功
         if(operate == 1){
-            KyHintActivityDialog activityDialog = new KyHintActivityDialog(mContext,5, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account")), mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game_continue")));
+            KyHintActivityDialog activityDialog = new KyHintActivityDialog(mContext,KyHintActivityDialog.TYPE_UPGRADE, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account")), mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game_continue")));
             activityDialog.show();
             mSupportDialog.onDialogDismiss();
         }
