@@ -90,13 +90,12 @@ public class BindPhoneFragment extends SupportBaseFragment implements VerifyOper
 
     @Override
     public void onPhoneOperateSuccess(int type) {
-        // Type 1 means a code was sent, which starts the countdown. Type 2 means binding
-        // succeeded, so a hint dialog is shown and the support dialog closes. Any other type is
-        // ignored.
-        if (type == 1) {
+        // A sent code starts the countdown. A bound phone shows a hint dialog and closes the
+        // support dialog. Any other type is ignored.
+        if (type == VerifyOperateView.OPERATE_GET_VERIFY_CODE) {
             startCountDownTimer();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
-        } else if (type == 2) {
+        } else if (type == VerifyOperateView.OPERATE_BIND_PHONE) {
             new KyHintActivityDialog(mContext, KyHintActivityDialog.TYPE_BIND_PHONE, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_phone")),
                     mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_phone_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game_continue"))).show();
             if (timer != null) timer.cancel();

@@ -15,6 +15,7 @@ import com.app.commom_ky.entity.user.UserModuleBean;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.ToastUtils;
+import com.app.login_ky.view.FsBindAndChangeAccountActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,9 +66,9 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         if (TextUtils.equals(bean.getType(), "naver")) { // 네이버
 
             UserModuleBean.FbUserModulesBean fbUserModulesBean= map.get("naver");
-            // Linked state is drawn only when type is 1002; any other type always shows the plain
-            // icon.
-            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==1002){
+            // Linked state is drawn only when type is KY_TYPE_BIND; any other type always shows
+            // the plain icon.
+            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==FsBindAndChangeAccountActivity.KY_TYPE_BIND){
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_naver_priv"));
             }else {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_naver"));
@@ -76,7 +77,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         } else if (TextUtils.equals(bean.getType(), "line")) { // 라인
 
             UserModuleBean.FbUserModulesBean fbUserModulesBean= map.get("line");
-            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==1002){
+            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==FsBindAndChangeAccountActivity.KY_TYPE_BIND){
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_line_priv"));
             }else {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_line"));
@@ -89,7 +90,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_facebook_login_selector"));
             // Both branches set visibility because holders are recycled; a holder last bound to a
             // linked item would otherwise keep its overlay.
-            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==1002){
+            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==FsBindAndChangeAccountActivity.KY_TYPE_BIND){
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             }else{
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);
@@ -99,7 +100,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
 
             UserModuleBean.FbUserModulesBean fbUserModulesBean= map.get("google");
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_google_login_selector"));
-            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==1002){
+            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==FsBindAndChangeAccountActivity.KY_TYPE_BIND){
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             }else{
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);
@@ -108,7 +109,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
         } else if (TextUtils.equals(bean.getType(), "twitter")) {
 
             UserModuleBean.FbUserModulesBean fbUserModulesBean= map.get("twitter");
-            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==1002){
+            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==FsBindAndChangeAccountActivity.KY_TYPE_BIND){
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_twitter_priv"));
             }else {
                 holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getMipmapId("fs_login_twitter"));
@@ -119,7 +120,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
             UserModuleBean.FbUserModulesBean fbUserModulesBean= map.get("kakao");
 
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_kakao_login_selector"));
-            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==1002){
+            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==FsBindAndChangeAccountActivity.KY_TYPE_BIND){
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             }else{
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);
@@ -129,7 +130,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
             UserModuleBean.FbUserModulesBean fbUserModulesBean= map.get("account");
 
             holder.mLoginWayIcon.setBackgroundResource(ResourceUtils.getDrawableId("fs_email_login_selector"));
-            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==1002){
+            if(fbUserModulesBean!=null&&fbUserModulesBean.is_bind()&&type==FsBindAndChangeAccountActivity.KY_TYPE_BIND){
                 holder.mloginWayImgState.setVisibility(View.VISIBLE);
             }else{
                 holder.mloginWayImgState.setVisibility(View.INVISIBLE);

@@ -169,8 +169,8 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
 
     @Override
     public void onPhoneOperateSuccess(int isRegister) {
-        // Only the value 1 shows the code-sent toast. Any other value does nothing here.
-        if (isRegister == 1) {
+        // Only OPERATE_GET_VERIFY_CODE shows the code-sent toast. Any other value does nothing.
+        if (isRegister == VerifyOperateView.OPERATE_GET_VERIFY_CODE) {
             // 验证码已发送
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }

@@ -126,7 +126,7 @@ public class AccountOperatePresenter extends BasePresenter<AccountOperateView> {
                     UserInfoOperateUtil.upgradeAccount(loginBean);
                 }
                 getMvpView().dismissLoadView();
-                getMvpView().onAccountOperateSuccess(1);
+                getMvpView().onAccountOperateSuccess(AccountOperateView.OPERATE_BIND_ACCOUNT);
                 if(apiTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Account_Bind_Upgrade){
                     //数数打点
                     SDKDanaClient.sendUpaccount();
@@ -148,14 +148,14 @@ public class AccountOperatePresenter extends BasePresenter<AccountOperateView> {
                     UserInfoOperateUtil.resetPwdSuccess(reSetPwdBean.getLogin_code(), reSetPwdBean.getToken());
                 }
                 getMvpView().dismissLoadView();
-                getMvpView().onAccountOperateSuccess(2);
+                getMvpView().onAccountOperateSuccess(AccountOperateView.OPERATE_BIND_PASSWORD);
                 break;
             case Http_Tag_User_Mobile_Bind:
                 getMvpView().dismissLoadView();
                 getMvpView().onAccountOperateSuccess(4);
                 break;
             case Http_Tag_LogOut:
-                getMvpView().onAccountOperateSuccess(5);
+                getMvpView().onAccountOperateSuccess(AccountOperateView.OPERATE_LOG_OUT);
                 break;
         }
     }

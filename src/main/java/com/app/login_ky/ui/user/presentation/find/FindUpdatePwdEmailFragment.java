@@ -92,10 +92,10 @@ public class FindUpdatePwdEmailFragment extends SupportBaseFragment implements V
 
     @Override
     public void onPhoneOperateSuccess(int type) {
-        if (type == 1) {
+        if (type == VerifyOperateView.OPERATE_GET_VERIFY_CODE) {
             startCountDownTimer();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
-        } else if (type == 6) {
+        } else if (type == VerifyOperateView.OPERATE_CHECK_EMAIL_VERIFY_CODE) {
             // The code passed on is the one that was checked, not what the input holds when the
             // reply arrives.
             start(PwdSetFragment.newInstance(mSupportDialog, 2, offset, auth_token, code, isFindPwd));

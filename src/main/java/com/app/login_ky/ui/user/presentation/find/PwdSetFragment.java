@@ -151,8 +151,8 @@ public class PwdSetFragment extends SupportBaseFragment implements View.OnClickL
 
     @Override
     public void onAccountOperateSuccess(int operate) {
-        // Only result 2 is handled. Any other operate value is ignored.
-        if (operate == 2) {
+        // Only OPERATE_BIND_PASSWORD is handled. Any other operate value is ignored.
+        if (operate == AccountOperateView.OPERATE_BIND_PASSWORD) {
             if (isFindPwd) {
                 // The dialog gets TYPE_FIND_PWD in recover mode and TYPE_UPDATE_PWD in change mode,
                 // each with its own title and button text.

@@ -70,8 +70,8 @@ public class UpdatePwdPwdFragment extends SupportBaseFragment implements VerifyO
 
     @Override
     public void onPhoneOperateSuccess(int operate) {
-        // Only result 5 moves on. Other results leave the screen as it is.
-        if (operate == 5) {
+        // Only OPERATE_CHECK_PWD moves on. Other results leave the screen as it is.
+        if (operate == VerifyOperateView.OPERATE_CHECK_PWD) {
             // The fragment is opened with type 1, change mode and empty offset and auth_token. The
             // current password goes in as the code, read from the field when this callback
             // arrives.

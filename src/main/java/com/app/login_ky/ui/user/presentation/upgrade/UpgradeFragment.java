@@ -139,7 +139,7 @@ public class UpgradeFragment extends SupportBaseFragment implements View.OnClick
 
     @Override
     public void onPhoneOperateSuccess(int operate) {
-        if(operate == 1){
+        if(operate == VerifyOperateView.OPERATE_GET_VERIFY_CODE){
             startCountDownTimer();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }
@@ -148,7 +148,7 @@ public class UpgradeFragment extends SupportBaseFragment implements View.OnClick
     @Override
     public void onAccountOperateSuccess(int operate) {
         //账号注册绑定成功
-        if(operate == 1){
+        if(operate == AccountOperateView.OPERATE_BIND_ACCOUNT){
             KyHintActivityDialog activityDialog = new KyHintActivityDialog(mContext,KyHintActivityDialog.TYPE_UPGRADE, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account")), mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game_continue")));
             activityDialog.show();
             mSupportDialog.onDialogDismiss();
