@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +73,7 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ToolUtils.fullScreen(this);
         setContentView(ResourceUtils.getLayoutId("fs_user_bind_change_activity"));
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         View bgLayout = findViewById(ResourceUtils.getViewId("fs_user_bind_change_bg"));
         bgLayout.setBackgroundResource(ResourceUtils.getMipmapId("user_center_bg"));
         TextView textTitle = findViewById(ResourceUtils.getViewId("fs_text_title"));

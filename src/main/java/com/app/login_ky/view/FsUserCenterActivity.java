@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,7 +61,7 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
         }else {
 
             setContentView(activity_layout_res);
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             RelativeLayout bgLayout = findViewById(ResourceUtils.getViewId("fs_user_center_bg"));
             bgLayout.setBackgroundResource(ResourceUtils.getMipmapId("user_center_bg"));
 
@@ -167,7 +169,7 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
 
         dialog.setContentView(view);
         // Transparent window background, so only the drawn layout is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither back nor an outside touch closes it; only cancel or a confirmed DELETE does.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

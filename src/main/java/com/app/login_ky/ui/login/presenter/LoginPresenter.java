@@ -587,7 +587,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         dialog.setContentView(dialogView);
 
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);//触摸dialog之外不会让dialog消失
         dialog.show();

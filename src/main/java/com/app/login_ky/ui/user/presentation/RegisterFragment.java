@@ -3,6 +3,7 @@ package com.app.login_ky.ui.user.presentation;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -131,7 +132,7 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             if (isShowPwd) {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector")); // 开启隐藏
                 // 下面这两行代码实现：设置edittext里面的内容为密码形式--隐藏密码
-                ky_edit_pwd_input.setInputType(129);
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Password input types switch the font to monospace, so sans-serif is set again to
                 // keep the look unchanged.
                 ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
@@ -142,7 +143,7 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             } else {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector")); // 开启明文显示
                 // 下面这两行代码实现：设置edittext里面的内容为可见密码形式--明文显示密码
-                ky_edit_pwd_input.setInputType(145);
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd = true;
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
@@ -152,14 +153,14 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             if (isShowPwd_confirm) {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector")); // 开启隐藏
                 // 下面这两行代码实现：设置edittext里面的内容为密码形式--隐藏密码
-                ky_edit_code_input.setInputType(129);
+                ky_edit_code_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_confirm = false;
                 ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector")); // 开启明文显示
                 // 下面这两行代码实现：设置edittext里面的内容为可见密码形式--明文显示密码
-                ky_edit_code_input.setInputType(145);
+                ky_edit_code_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_confirm = true;
                 ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());

@@ -105,8 +105,7 @@ public class UserProtocolFragment extends SupportBaseFragment implements View.On
     @Override
     public void fillViewHolder(ViewGroup containView) {
         ky_fragment_update_pwd = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_fragment_update_pwd"));
-        // -1 is MATCH_PARENT, so the page fills the container in both directions.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         containView.addView(ky_fragment_update_pwd, params);
         initView();
     }

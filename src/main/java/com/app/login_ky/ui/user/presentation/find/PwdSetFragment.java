@@ -2,6 +2,7 @@ package com.app.login_ky.ui.user.presentation.find;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,9 +108,7 @@ public class PwdSetFragment extends SupportBaseFragment implements View.OnClickL
 
             if (isShowPwd_1) {
                 ky_image_show_hidden_pwd_1.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                // 0x0081 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_PASSWORD, so characters are
-                // masked.
-                ky_edit_new_pwd_input.setInputType(0x0081);
+                ky_edit_new_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Switching to a password input type changes the font. Setting sans-serif again
                 // keeps the look the same in both states.
                 ky_edit_new_pwd_input.setTypeface(Typeface.SANS_SERIF);
@@ -119,9 +118,7 @@ public class PwdSetFragment extends SupportBaseFragment implements View.OnClickL
                 ky_edit_new_pwd_input.setSelection(ky_edit_new_pwd_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd_1.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                // 0x0091 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, so the text
-                // is shown in plain.
-                ky_edit_new_pwd_input.setInputType(0x0091);
+                ky_edit_new_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_new_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_1 = true;
                 ky_edit_new_pwd_input.setSelection(ky_edit_new_pwd_input.getText().length());
@@ -132,12 +129,12 @@ public class PwdSetFragment extends SupportBaseFragment implements View.OnClickL
                 ky_image_show_hidden_pwd_2.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
                 // Same masking toggle as the first field, but the typeface is left as the input
                 // type sets it.
-                ky_edit_new_pwd_input_confirm.setInputType(0x0081);
+                ky_edit_new_pwd_input_confirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 isShowPwd_2 = false;
                 ky_edit_new_pwd_input_confirm.setSelection(ky_edit_new_pwd_input_confirm.getText().length());
             } else {
                 ky_image_show_hidden_pwd_2.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                ky_edit_new_pwd_input_confirm.setInputType(0x0091);
+                ky_edit_new_pwd_input_confirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 isShowPwd_2 = true;
                 ky_edit_new_pwd_input_confirm.setSelection(ky_edit_new_pwd_input_confirm.getText().length());
             }
