@@ -3,7 +3,6 @@ package com.app.login_ky.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.entity.user.LoginInfoBean;
@@ -45,7 +44,7 @@ public class LoginHomeActivity extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId("ky_activity_login_home"));
-        loadRootHolder((ViewGroup) findViewById(ResourceUtils.getViewId("ky_fragment_holder")), rootHolder());
+        loadRootHolder(findViewById(ResourceUtils.getViewId("ky_fragment_holder")), rootHolder());
     }
 
     private ISupportHolder rootHolder() {

@@ -2,7 +2,6 @@ package com.app.login_ky.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.utils.ResourceUtils;
@@ -21,6 +20,6 @@ public class UserProtocolActivity extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId("ky_activity_login_home"));
-        loadRootHolder((ViewGroup) findViewById(ResourceUtils.getViewId("ky_fragment_holder")), UserProtocolFragment.newInstance(this));
+        loadRootHolder(findViewById(ResourceUtils.getViewId("ky_fragment_holder")), UserProtocolFragment.newInstance(this));
     }
 }

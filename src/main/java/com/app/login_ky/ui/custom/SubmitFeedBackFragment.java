@@ -111,7 +111,7 @@ public class SubmitFeedBackFragment extends SupportBaseFragment implements View.
         popupWindow.setWidth(mQuestionTypeFl.getMeasuredWidth());
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View wordsView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_account_layout"), null);
-        RecyclerView idOfficialWordsRecyclerView = (RecyclerView) wordsView.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
+        RecyclerView idOfficialWordsRecyclerView = wordsView.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
         idOfficialWordsRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         FeedTypeListAdapter officialWordsListAdapter = new FeedTypeListAdapter(typeLists, new FeedTypeListAdapter.OnQuestionTypeClickListener() {
             @Override

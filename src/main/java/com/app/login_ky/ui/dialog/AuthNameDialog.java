@@ -62,15 +62,15 @@ public class AuthNameDialog extends Dialog implements LoginView {
         final Calendar calendar1 = Calendar.getInstance();
 
         
-        final EditText et_name = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_name"));
-        final EditText et_address = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_address"));
-        final EditText et_phone = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_phone"));
-        final EditText et_email = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_email"));
-        final EditText et_fxdate = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_fxdate"));
-        final EditText et_locate = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_spwz"));
-        final TextView tx_birthday = (TextView) findViewById(ResourceUtils.getViewId("ky_auth_birthday"));
-        final EditText et_idcrad = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_idcard"));
-        final Button button = (Button) findViewById(ResourceUtils.getViewId("ky_button_confirm"));
+        final EditText et_name = findViewById(ResourceUtils.getViewId("ky_auth_name"));
+        final EditText et_address = findViewById(ResourceUtils.getViewId("ky_auth_address"));
+        final EditText et_phone = findViewById(ResourceUtils.getViewId("ky_auth_phone"));
+        final EditText et_email = findViewById(ResourceUtils.getViewId("ky_auth_email"));
+        final EditText et_fxdate = findViewById(ResourceUtils.getViewId("ky_auth_fxdate"));
+        final EditText et_locate = findViewById(ResourceUtils.getViewId("ky_auth_spwz"));
+        final TextView tx_birthday = findViewById(ResourceUtils.getViewId("ky_auth_birthday"));
+        final EditText et_idcrad = findViewById(ResourceUtils.getViewId("ky_auth_idcard"));
+        final Button button = findViewById(ResourceUtils.getViewId("ky_button_confirm"));
         
         tx_birthday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,8 +167,8 @@ public class AuthNameDialog extends Dialog implements LoginView {
         // every time the dialog is shown.
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
-        int dialogWidth = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_width"));
-        int dialogHeight = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_height"));
+        int dialogWidth = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_width"));
+        int dialogHeight = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_height"));
 
         params.width = dialogWidth;
         params.height = dialogHeight;

@@ -104,17 +104,17 @@ public class BindEmailDialog extends Dialog implements DialogInterface.OnDismiss
     private void initView() {
         operatePresenter = new VerifyOperatePresenter(this);
         thirdBindPresenter = new ThirdBindPresenter(this);
-        ky_title = (TextView) findViewById(ResourceUtils.getViewId("ky_title"));
+        ky_title = findViewById(ResourceUtils.getViewId("ky_title"));
         findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
         findViewById(ResourceUtils.getViewId("delete_bt")).setOnClickListener(this);
         findViewById(ResourceUtils.getViewId("ky_button_login")).setOnClickListener(this);
-        ky_text_send_code = (Button) findViewById(ResourceUtils.getViewId("ky_text_send_code"));
-        ky_edit_email_input = (EditText) findViewById(ResourceUtils.getViewId("ky_edit_email_input"));
-        ky_edit_code_input = (EditText) findViewById(ResourceUtils.getViewId("ky_edit_code_input"));
-        ky_edit_pwd_input = (EditText) findViewById(ResourceUtils.getViewId("ky_edit_pwd_input"));
-        ky_edit_pwd_input_confirm = (EditText) findViewById(ResourceUtils.getViewId("ky_edit_pwd_input_confirm"));
-        ky_image_show_hidden_pwd = (ImageView) findViewById(ResourceUtils.getViewId("ky_image_show_hidden_pwd"));
-        ky_image_show_hidden_pwd_confirm = (ImageView) findViewById(ResourceUtils.getViewId("ky_image_show_hidden_pwd_confirm"));
+        ky_text_send_code = findViewById(ResourceUtils.getViewId("ky_text_send_code"));
+        ky_edit_email_input = findViewById(ResourceUtils.getViewId("ky_edit_email_input"));
+        ky_edit_code_input = findViewById(ResourceUtils.getViewId("ky_edit_code_input"));
+        ky_edit_pwd_input = findViewById(ResourceUtils.getViewId("ky_edit_pwd_input"));
+        ky_edit_pwd_input_confirm = findViewById(ResourceUtils.getViewId("ky_edit_pwd_input_confirm"));
+        ky_image_show_hidden_pwd = findViewById(ResourceUtils.getViewId("ky_image_show_hidden_pwd"));
+        ky_image_show_hidden_pwd_confirm = findViewById(ResourceUtils.getViewId("ky_image_show_hidden_pwd_confirm"));
         ky_text_send_code.setOnClickListener(this);
         ky_image_show_hidden_pwd.setOnClickListener(this);
         ky_image_show_hidden_pwd_confirm.setOnClickListener(this);

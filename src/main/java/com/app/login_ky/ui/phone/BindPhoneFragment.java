@@ -223,8 +223,8 @@ public class BindPhoneFragment extends SupportBaseFragment implements VerifyOper
     @Override
     public void fillViewHolder(ViewGroup contanier) {
         // The view gets a fixed pixel size taken from dimension resources.
-        int width = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
-        int height = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height"));
+        int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+        int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         ky_fragment_bind_phone = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_fragment_bind_phone"));
         contanier.addView(ky_fragment_bind_phone, params);

@@ -65,10 +65,10 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
 
         public ViewHolder(View view) {
             super(view);
-            mFeedBackTitle = (TextView) view.findViewById(ResourceUtils.getViewId("feed_back_title_tv"));
-            mFeedBackStatus = (TextView) view.findViewById(ResourceUtils.getViewId("feed_back_status_tv"));
-            mFeedBackTime = (TextView) view.findViewById(ResourceUtils.getViewId("feed_back_time_tv"));
-            mFeedBackItem = (RelativeLayout) view.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
+            mFeedBackTitle = view.findViewById(ResourceUtils.getViewId("feed_back_title_tv"));
+            mFeedBackStatus = view.findViewById(ResourceUtils.getViewId("feed_back_status_tv"));
+            mFeedBackTime = view.findViewById(ResourceUtils.getViewId("feed_back_time_tv"));
+            mFeedBackItem = view.findViewById(ResourceUtils.getViewId("feed_back_item_rl"));
         }
     }
 

@@ -39,8 +39,8 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter<FeedTypeListAdapte
 
         public ViewHolder(View view){
             super(view);
-            mQuestionTypeTv = (TextView) view.findViewById(ResourceUtils.getViewId("question_type_tv"));
-            mQuestionItem = (LinearLayout) view.findViewById(ResourceUtils.getViewId("question_type_ll"));
+            mQuestionTypeTv = view.findViewById(ResourceUtils.getViewId("question_type_tv"));
+            mQuestionItem = view.findViewById(ResourceUtils.getViewId("question_type_ll"));
         }
     }
 

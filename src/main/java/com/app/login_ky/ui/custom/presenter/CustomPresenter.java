@@ -92,7 +92,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
                 // The unchecked cast relies on QuestionType.class being the type passed when this
                 // tag was requested. A null list is passed on to the view unchanged.
                 List<QuestionType> lists = (List<QuestionType>) modelRes.getData();
-                    ((CustomView) getMvpView()).OnTypeListDone(lists);
+                    getMvpView().OnTypeListDone(lists);
                 break;
             case Http_Tag_Post_FeedBack:
                 getMvpView().dismissLoadView();
@@ -104,7 +104,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
                     // A null body dismisses the loading view without calling back, so the list
                     // stays as it was.
                     if (bean != null){
-                        ((CustomView) getMvpView()).onCheckListDone(bean.getItems());
+                        getMvpView().onCheckListDone(bean.getItems());
                     }
                 break;
             case Http_Tag_FeedBack_Detail:

@@ -187,8 +187,8 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.mLoginWayIcon = (TextView) itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
-            this.mloginWayImgState = (ImageView) itemView.findViewById(ResourceUtils.getViewId("login_way_img_state"));
+            this.mLoginWayIcon = itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
+            this.mloginWayImgState = itemView.findViewById(ResourceUtils.getViewId("login_way_img_state"));
         }
 
     }

@@ -129,7 +129,7 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.mLoginWayIcon = (TextView) itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
+            this.mLoginWayIcon = itemView.findViewById(ResourceUtils.getViewId("login_way_img_icon"));
         }
 
     }

@@ -483,7 +483,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             case Http_Tag_User_Game:
                 getMvpView().dismissLoadView();
                 UserPlayedGameBean userPlayedGameBean = (UserPlayedGameBean) modelRes.getData();
-                ((LoginView) getMvpView()).startDelete(userPlayedGameBean.getGames());
+                getMvpView().startDelete(userPlayedGameBean.getGames());
                 break;
             case Http_Tag_Citation_Login:
                 LoginBean loginCitationCatBean = (LoginBean) modelRes.getData();
@@ -556,11 +556,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         final Dialog dialog = new Dialog(context, R.style.dialog_activity);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.uh_dialog_delete_notice, null);
 
-        TextView notice_content= (TextView) dialogView.findViewById(R.id.notice_content);
+        TextView notice_content= dialogView.findViewById(R.id.notice_content);
         String timeStampString = TimeUtils.timeStampString(bean.getUnsubscribe()*1000L);
         final String content =  new Formatter().format(context.getResources().getString(R.string.uh_login_delete_content_notice),timeStampString).toString();
         notice_content.setText(content);
-        Button btn_cancle = (Button) dialogView.findViewById(R.id.btn_cancle);
+        Button btn_cancle = dialogView.findViewById(R.id.btn_cancle);
 
         notice_content.setTextColor(Color.GRAY);
         btn_cancle.setTextColor(Color.BLACK);

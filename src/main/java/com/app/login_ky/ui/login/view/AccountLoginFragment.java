@@ -159,8 +159,8 @@ public class AccountLoginFragment extends SupportBaseFragment implements View.On
     @Override
     public void fillViewHolder(ViewGroup contanier) {
         // The view gets a fixed pixel size taken from dimension resources.
-        int width = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_email_login_width"));
-        int height = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_email_login_height"));
+        int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_email_login_width"));
+        int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_email_login_height"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         ky_fragment_account_login = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_fragment_account_login"));
         contanier.addView(ky_fragment_account_login, params);
