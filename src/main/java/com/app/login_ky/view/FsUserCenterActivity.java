@@ -49,7 +49,6 @@ public class FsUserCenterActivity extends BaseActivity implements LoginView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String[] appIdS = new String[]{"100085","100082","100084","100087","100088"};
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ToolUtils.fullScreen(this);
         int activity_layout_res = ResourceUtils.getLayoutId("fs_user_center_activity_vertical");

@@ -52,11 +52,6 @@ public class AuthNameDialog extends Dialog implements LoginView {
     }
 
     private void initView() {
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day1 = calendar.get(Calendar.DATE);
-        final String BirthDate = year + "" + month + "" + day1;
-
         // Holds the picked birthday for the age check. Until a date is picked it holds the time
         // the dialog was built.
         final Calendar calendar1 = Calendar.getInstance();

@@ -79,8 +79,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
         mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 ResourceUtils.getLayoutId("ky_adapter_feed_list_item"), null);
-        FeedBackListAdapter.ViewHolder holder = new FeedBackListAdapter.ViewHolder(view);
-        return holder;
+        return new FeedBackListAdapter.ViewHolder(view);
     }
 
     @Override

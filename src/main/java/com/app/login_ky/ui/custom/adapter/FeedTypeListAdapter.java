@@ -48,8 +48,7 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter<FeedTypeListAdapte
     public FeedTypeListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 ResourceUtils.getLayoutId("ky_adapter_question_type_item"), null);
-        FeedTypeListAdapter.ViewHolder holder = new FeedTypeListAdapter.ViewHolder(view);
-        return holder;
+        return new FeedTypeListAdapter.ViewHolder(view);
     }
 
     @Override

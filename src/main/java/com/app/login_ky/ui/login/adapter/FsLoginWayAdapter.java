@@ -51,8 +51,7 @@ public class FsLoginWayAdapter extends RecyclerView.Adapter<FsLoginWayAdapter.Vi
     @Override
     public FsLoginWayAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId("ky_adapter_login_way_item"), null);
-        FsLoginWayAdapter.ViewHolder holder = new FsLoginWayAdapter.ViewHolder(view);
-        return holder;
+        return new FsLoginWayAdapter.ViewHolder(view);
     }
 
     @Override
