@@ -388,9 +388,9 @@ public class KyLoginApi {
         LineLoginResult result = LineLoginApi.getLoginResultFromIntent(data);
         if (result.getResponseCode() == LineApiResponseCode.SUCCESS) {
             JSONObject jsonObject = new JSONObject();
-            String accessed = result.getLineCredential().getAccessToken().getTokenString();
+            String accessToken = result.getLineCredential().getAccessToken().getTokenString();
             try {
-                jsonObject.put("accessToken", accessed);
+                jsonObject.put("accessToken", accessToken);
                 mListener.onLoginSuccess(jsonObject.toString(), mLoginType);
             } catch (JSONException e) {
                 mListener.onLoginFailure(e.toString());

@@ -247,12 +247,12 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
 
     /**
      * Keys must match the strings toLoginType receives; email is stored under "account" for that
-     * reason. Phone and verification are not used here. A null argument is stored as null, which
+     * reason. Phone and authToken are not used here. A null argument is stored as null, which
      * makes that provider unbindable in toLoginType.
      */
     @Override
-    public void doneUserCenterList(UserModuleBean.FbUserModulesBean kakao, UserModuleBean.FbUserModulesBean phone, UserModuleBean.FbUserModulesBean google, UserModuleBean.FbUserModulesBean facebook, UserModuleBean.FbUserModulesBean nvar, UserModuleBean.FbUserModulesBean line, UserModuleBean.FbUserModulesBean twitter, UserModuleBean.FbUserModulesBean email, String verification) {
-        map.put("naver", nvar);
+    public void doneUserCenterList(UserModuleBean.FbUserModulesBean kakao, UserModuleBean.FbUserModulesBean phone, UserModuleBean.FbUserModulesBean google, UserModuleBean.FbUserModulesBean facebook, UserModuleBean.FbUserModulesBean naver, UserModuleBean.FbUserModulesBean line, UserModuleBean.FbUserModulesBean twitter, UserModuleBean.FbUserModulesBean email, String authToken) {
+        map.put("naver", naver);
         map.put("twitter", twitter);
         map.put("google", google);
         map.put("facebook", facebook);

@@ -54,7 +54,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
     private void initView() {
         // Holds the picked birthday for the age check. Until a date is picked it holds the time
         // the dialog was built.
-        final Calendar calendar1 = Calendar.getInstance();
+        final Calendar birthday = Calendar.getInstance();
 
         
         final EditText et_name = findViewById(ResourceUtils.getViewId("ky_auth_name"));
@@ -80,7 +80,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
                         String dateD = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
                         tx_birthday.setText(year + dateM + dateD);
                         // Converts back to a 0-based month for Calendar.
-                        calendar1.set(year, month - 1, dayOfMonth);
+                        birthday.set(year, month - 1, dayOfMonth);
                         tx_birthday.setTextColor(mContext.getResources().getColor(ResourceUtils.getColorId("ky_common_text_color_gray")));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -118,7 +118,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
                     // Characters 4 and 5 of the ID are read as a number, and a value above 7 is
                     // rejected with the same message as the age check.
                     int age = Integer.parseInt(et_idcrad.getText().toString().substring(4,6));
-                    if(!isAdultByBirthday(calendar1)||age > 7){
+                    if(!isAdultByBirthday(birthday)||age > 7){
                         ToastUtils.showShortToast(mContext, mContext.getString(ResourceUtils.getStringId("auth_tips_no18")));
                         return;
                     }

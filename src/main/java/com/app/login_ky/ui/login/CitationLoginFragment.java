@@ -60,12 +60,11 @@ public class CitationLoginFragment extends SupportBaseFragment implements View.O
         } else if (id == ResourceUtils.getViewId("ky_button_back")) {
             pop();
         } else if (id == ResourceUtils.getViewId("btn_citation_login")) {
-            // "document" holds the text typed into the citation code field.
-            String document = ed_citation_code.getText().toString();
+            String citation = ed_citation_code.getText().toString();
             String password = ed_citation_pw.getText().toString();
             // Only emptiness is checked here. There is no length rule, unlike
             // CitationCreateFragment.
-            if (TextUtils.isEmpty(document)) {
+            if (TextUtils.isEmpty(citation)) {
                 showToast(ResourceUtils.getStringId("ky_login_input_email"));
                 return;
             }
@@ -74,7 +73,7 @@ public class CitationLoginFragment extends SupportBaseFragment implements View.O
                 return;
             }
             // Success arrives through loginComplete below.
-            loginPresenter.citationLogin(document, password);
+            loginPresenter.citationLogin(citation, password);
         }
     }
 

@@ -440,18 +440,18 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 getMvpView().dismissLoadView();
                 if (thirdbean != null) {
                     thirdbean.setShow_name(thirdbean.getUsername());
-                    String tag = requestParams.get("channel");
-                    if (TextUtils.equals(tag, "6")) {
+                    String channel = requestParams.get("channel");
+                    if (TextUtils.equals(channel, "6")) {
                         thirdbean.setAccount_type("40");
-                    } else if (TextUtils.equals(tag, "7")) {
+                    } else if (TextUtils.equals(channel, "7")) {
                         thirdbean.setAccount_type("50");
-                    } else if (TextUtils.equals(tag, "9")) {
+                    } else if (TextUtils.equals(channel, "9")) {
                         thirdbean.setAccount_type("60");
-                    } else if (TextUtils.equals(tag, "10")) {
+                    } else if (TextUtils.equals(channel, "10")) {
                         thirdbean.setAccount_type("70");
-                    } else if (TextUtils.equals(tag, "11")) {
+                    } else if (TextUtils.equals(channel, "11")) {
                         thirdbean.setAccount_type("80");
-                    } else if (TextUtils.equals(tag, "13")) {
+                    } else if (TextUtils.equals(channel, "13")) {
                         thirdbean.setAccount_type("100");
                     }
 

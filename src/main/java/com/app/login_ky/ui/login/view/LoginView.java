@@ -15,7 +15,7 @@ public interface LoginView extends BaseView {
 
     void deleteComplete();
 
-    default void startDelete(List<String> myList){}
+    default void startDelete(List<String> games){}
 
     default void resetPwd(){}
 }

@@ -169,17 +169,17 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onPhoneOperateSuccess(int isRegister) {
+    public void onPhoneOperateSuccess(int operation) {
         // Only OPERATE_GET_VERIFY_CODE shows the code-sent toast. Any other value does nothing.
-        if (isRegister == VerifyOperateView.OPERATE_GET_VERIFY_CODE) {
+        if (operation == VerifyOperateView.OPERATE_GET_VERIFY_CODE) {
             // 验证码已发送
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }
     }
 
     @Override
-    public void loginComplete(String userName, String showStr) {
-        KyEnterGameToast.showShortToast(mContext,userName,showStr);
+    public void loginComplete(String userName, String loginType) {
+        KyEnterGameToast.showShortToast(mContext,userName,loginType);
         // 显示注册成功对话框
         new KyHintActivityDialog(mContext, KyHintActivityDialog.TYPE_REGISTER,
                 mContext.getString(ResourceUtils.getStringId("ky_login_register")),

@@ -112,8 +112,8 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindView> {
             }
 
             @Override
-            public void onLoginFailure( String str) {
-                getMvpView().showToast(str);
+            public void onLoginFailure( String errorMsg) {
+                getMvpView().showToast(errorMsg);
             }
         });
 
