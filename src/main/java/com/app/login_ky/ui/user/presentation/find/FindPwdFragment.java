@@ -110,8 +110,8 @@ public class FindPwdFragment extends SupportBaseFragment implements View.OnClick
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int j = (Integer) view.getTag();
-                        show(mFragmentList.get(j));
+                        int position = (Integer) view.getTag();
+                        show(mFragmentList.get(position));
                     }
                 });
             } catch (Exception e) {

@@ -117,13 +117,13 @@ public class FindUpdatePwdPhoneFragment extends SupportBaseFragment implements V
         // The button is greyed and takes no tap while counting, and onFinish restores the other
         // color, the resend text and the tap.
         ky_button_send_code.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_color_7b7b7b")));
-        // Runs 60000 ms in total, ticking every 1000 ms. With 7900 ms left, l / 1000 gives 7,
+        // Runs 60000 ms in total, ticking every 1000 ms. With 7900 ms left, the label shows 7
         // followed by the unit string.
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (ky_button_send_code != null) {
-                    String content = l / 1000 + mContext.getString(ResourceUtils.getStringId("ky_unit_second"));
+                    String content = millisUntilFinished / 1000 + mContext.getString(ResourceUtils.getStringId("ky_unit_second"));
                     ky_button_send_code.setText(content);
                     ky_button_send_code.setClickable(false);
                 }

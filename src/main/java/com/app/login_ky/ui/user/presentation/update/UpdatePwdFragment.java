@@ -109,15 +109,15 @@ public class UpdatePwdFragment extends SupportBaseFragment implements View.OnCli
                 try {
                     // Reads the tab's view through the field named "view". If the field is not
                     // found, the exception is printed and that tab gets no page-switch handler.
-                    Field view = tabClass.getDeclaredField("view");
-                    view.setAccessible(true);
-                    View x =(View) view.get(tabAt);
-                    if (x != null) {
+                    Field viewField = tabClass.getDeclaredField("view");
+                    viewField.setAccessible(true);
+                    View tabView =(View) viewField.get(tabAt);
+                    if (tabView != null) {
                       
                         // The tab index is stored on the view so that the shared handler can find
                         // its page.
-                        x.setTag(i);
-                        x.setOnClickListener(new View.OnClickListener() {
+                        tabView.setTag(i);
+                        tabView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 int position = (int) view.getTag();
