@@ -140,18 +140,18 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
         mWeb.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final android.webkit.JsResult result) {
-                AlertDialog.Builder b = new AlertDialog.Builder(WebViewFeedbackActivity.this);
-                b.setTitle("");
-                b.setMessage(message);
-                b.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(WebViewFeedbackActivity.this);
+                builder.setTitle("");
+                builder.setMessage(message);
+                builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         result.confirm();
                     }
                 });
-                b.setCancelable(false);
-                b.create();
-                b.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
             }
 
@@ -191,10 +191,10 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
 
     private void openFileChooserImpl(ValueCallback<Uri> uploadMsg) {
         mUploadMessage = uploadMsg;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILECHOOSER_RESULTCODE);
     }
 
     private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
@@ -308,10 +308,10 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
         final String AVFilePath = FileUtil.getCacheDir(this) + "/Silicompressor/videos";
         final String AIPath = FileUtil.getCacheDir(this) + "/Silicompressor/picture";
         if(fileName.endsWith(".mp4")){
-            File f = new File(AVFilePath);
-            if(!f.exists())   //判断视频处理文件目录是否存在，不存在就创建一个新的
-                f.mkdirs();
-            File file = new File(f,"scale_video.mp4");
+            File videoDir = new File(AVFilePath);
+            if(!videoDir.exists())   //判断视频处理文件目录是否存在，不存在就创建一个新的
+                videoDir.mkdirs();
+            File file = new File(videoDir,"scale_video.mp4");
             int i = 0;
             while (file.exists())   //判断视频文件是否存在，存在就新建动一个新的
                 file = new File(AVFilePath,"scale_video"+(++i)+".mp4");
@@ -375,12 +375,12 @@ public class WebViewFeedbackActivity extends AppCompatActivity {
 
         }
         @android.webkit.JavascriptInterface
-        public void setTitle(final String str,final boolean hasNewMsg,final boolean showMine) {
+        public void setTitle(final String resName,final boolean hasNewMsg,final boolean showMine) {
             UserInfoOperateUtil.setIsHasNewMsg(hasNewMsg);
             runOnUiThread(new Runnable() {
                 public void run() {
-                    if (str != null) {
-                        mTitle.setText(ResourceUtils.getStringId(str));
+                    if (resName != null) {
+                        mTitle.setText(ResourceUtils.getStringId(resName));
                     }
                     if (mRed_point != null){
                         mRed_point.setVisibility(hasNewMsg ? View.VISIBLE : View.GONE);

@@ -110,10 +110,10 @@ public class SubmitFeedBackFragment extends SupportBaseFragment implements View.
         // box has been measured.
         popupWindow.setWidth(mQuestionTypeFl.getMeasuredWidth());
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        View wordsView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_account_layout"), null);
-        RecyclerView idOfficialWordsRecyclerView = wordsView.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
-        idOfficialWordsRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        FeedTypeListAdapter officialWordsListAdapter = new FeedTypeListAdapter(typeLists, new FeedTypeListAdapter.OnQuestionTypeClickListener() {
+        View contentView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_account_layout"), null);
+        RecyclerView recyclerView = contentView.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        FeedTypeListAdapter adapter = new FeedTypeListAdapter(typeLists, new FeedTypeListAdapter.OnQuestionTypeClickListener() {
             @Override
             public void onQuestionTypeClicked(QuestionType type) {
                 mQuestionTypeTv.setText(type.getName());
@@ -121,8 +121,8 @@ public class SubmitFeedBackFragment extends SupportBaseFragment implements View.
                 popupWindow.dismiss();
             }
         });
-        idOfficialWordsRecyclerView.setAdapter(officialWordsListAdapter);
-        popupWindow.setContentView(wordsView);
+        recyclerView.setAdapter(adapter);
+        popupWindow.setContentView(contentView);
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setFocusable(true);

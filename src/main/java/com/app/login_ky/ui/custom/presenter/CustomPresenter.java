@@ -33,7 +33,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
     }
 
     public void postFeedback(String type, String title, String description,
-            String account) {
+            String contact) {
 
         // Validation runs before showLoadingView, so a rejected form shows only a toast and sends
         // no request. Only title and description are checked. Type and contact are sent even when
@@ -53,7 +53,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
         param.put("type",type);
         param.put("title",title);
         param.put("description",description);
-        param.put("contact",account);
+        param.put("contact",contact);
         // The server and role name are fixed values here, not taken from the caller.
         param.put("server","1");
         param.put("role_name","测试角色");
