@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +73,7 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ToolUtils.fullScreen(this);
         setContentView(ResourceUtils.getLayoutId("fs_user_bind_change_activity"));
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         View bgLayout = findViewById(ResourceUtils.getViewId("fs_user_bind_change_bg"));
         bgLayout.setBackgroundResource(ResourceUtils.getMipmapId("user_center_bg"));
         TextView textTitle = findViewById(ResourceUtils.getViewId("fs_text_title"));
@@ -222,7 +222,7 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
     public void onThirdBindSuccess(int bindType) {
         // The hint dialog is created and shown while this activity is still alive, before finish()
         // closes the page.
-        KyHintActivityDialog dialog = new KyHintActivityDialog(this, 8,
+        KyHintActivityDialog dialog = new KyHintActivityDialog(this, KyHintActivityDialog.TYPE_THIRD_BIND,
                 getString(ResourceUtils.getStringId("ky_float_upgrade")),
                 getString(ResourceUtils.getStringId("ky_upgrade_success")),
                 getString(ResourceUtils.getStringId("ky_play_game")));
@@ -247,12 +247,12 @@ public class FsBindAndChangeAccountActivity extends BaseActivity implements Logi
 
     /**
      * Keys must match the strings toLoginType receives; email is stored under "account" for that
-     * reason. Phone and verification are not used here. A null argument is stored as null, which
+     * reason. Phone and authToken are not used here. A null argument is stored as null, which
      * makes that provider unbindable in toLoginType.
      */
     @Override
-    public void doneUserCenterList(UserModuleBean.FbUserModulesBean kakao, UserModuleBean.FbUserModulesBean phone, UserModuleBean.FbUserModulesBean google, UserModuleBean.FbUserModulesBean facebook, UserModuleBean.FbUserModulesBean nvar, UserModuleBean.FbUserModulesBean line, UserModuleBean.FbUserModulesBean twitter, UserModuleBean.FbUserModulesBean email, String verification) {
-        map.put("naver", nvar);
+    public void doneUserCenterList(UserModuleBean.FbUserModulesBean kakao, UserModuleBean.FbUserModulesBean phone, UserModuleBean.FbUserModulesBean google, UserModuleBean.FbUserModulesBean facebook, UserModuleBean.FbUserModulesBean naver, UserModuleBean.FbUserModulesBean line, UserModuleBean.FbUserModulesBean twitter, UserModuleBean.FbUserModulesBean email, String authToken) {
+        map.put("naver", naver);
         map.put("twitter", twitter);
         map.put("google", google);
         map.put("facebook", facebook);

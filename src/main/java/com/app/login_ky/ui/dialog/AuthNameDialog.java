@@ -52,25 +52,20 @@ public class AuthNameDialog extends Dialog implements LoginView {
     }
 
     private void initView() {
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int day1 = calendar.get(Calendar.DATE);
-        final String BirthDate = year + "" + month + "" + day1;
-
         // Holds the picked birthday for the age check. Until a date is picked it holds the time
         // the dialog was built.
-        final Calendar calendar1 = Calendar.getInstance();
+        final Calendar birthday = Calendar.getInstance();
 
         
-        final EditText et_name = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_name"));
-        final EditText et_address = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_address"));
-        final EditText et_phone = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_phone"));
-        final EditText et_email = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_email"));
-        final EditText et_fxdate = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_fxdate"));
-        final EditText et_locate = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_spwz"));
-        final TextView tx_birthday = (TextView) findViewById(ResourceUtils.getViewId("ky_auth_birthday"));
-        final EditText et_idcrad = (EditText) findViewById(ResourceUtils.getViewId("ky_auth_idcard"));
-        final Button button = (Button) findViewById(ResourceUtils.getViewId("ky_button_confirm"));
+        final EditText et_name = findViewById(ResourceUtils.getViewId("ky_auth_name"));
+        final EditText et_address = findViewById(ResourceUtils.getViewId("ky_auth_address"));
+        final EditText et_phone = findViewById(ResourceUtils.getViewId("ky_auth_phone"));
+        final EditText et_email = findViewById(ResourceUtils.getViewId("ky_auth_email"));
+        final EditText et_fxdate = findViewById(ResourceUtils.getViewId("ky_auth_fxdate"));
+        final EditText et_locate = findViewById(ResourceUtils.getViewId("ky_auth_spwz"));
+        final TextView tx_birthday = findViewById(ResourceUtils.getViewId("ky_auth_birthday"));
+        final EditText et_idcrad = findViewById(ResourceUtils.getViewId("ky_auth_idcard"));
+        final Button button = findViewById(ResourceUtils.getViewId("ky_button_confirm"));
         
         tx_birthday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +80,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
                         String dateD = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
                         tx_birthday.setText(year + dateM + dateD);
                         // Converts back to a 0-based month for Calendar.
-                        calendar1.set(year, month - 1, dayOfMonth);
+                        birthday.set(year, month - 1, dayOfMonth);
                         tx_birthday.setTextColor(mContext.getResources().getColor(ResourceUtils.getColorId("ky_common_text_color_gray")));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -123,7 +118,7 @@ public class AuthNameDialog extends Dialog implements LoginView {
                     // Characters 4 and 5 of the ID are read as a number, and a value above 7 is
                     // rejected with the same message as the age check.
                     int age = Integer.parseInt(et_idcrad.getText().toString().substring(4,6));
-                    if(!isAdultByBirthday(calendar1)||age > 7){
+                    if(!isAdultByBirthday(birthday)||age > 7){
                         ToastUtils.showShortToast(mContext, mContext.getString(ResourceUtils.getStringId("auth_tips_no18")));
                         return;
                     }
@@ -167,8 +162,8 @@ public class AuthNameDialog extends Dialog implements LoginView {
         // every time the dialog is shown.
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
-        int dialogWidth = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_width"));
-        int dialogHeight = (int) mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_height"));
+        int dialogWidth = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_width"));
+        int dialogHeight = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_auth_name_height"));
 
         params.width = dialogWidth;
         params.height = dialogHeight;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
@@ -51,20 +52,19 @@ public class CitationLoginFragment extends SupportBaseFragment implements View.O
         int id = v.getId();
         if (id == ResourceUtils.getViewId("delete_bt")) {
             if (!NoDoubleClickUtils.isDoubleClick()) {
-                // Closing reports cancellation with code 20002 before dismissing, so the login
-                // callback learns no login took place.
-                KyLoginCallBackUtils.onLoginFailure(20002, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
+                // Closing reports cancellation with the user-cancel code before dismissing, so the
+                // login callback learns no login took place.
+                KyLoginCallBackUtils.onLoginFailure(KySdkResponse.KY_LOGIN_USER_CANCEL_CODE, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
                 mSupportDialog.onDialogDismiss();
             }
         } else if (id == ResourceUtils.getViewId("ky_button_back")) {
             pop();
         } else if (id == ResourceUtils.getViewId("btn_citation_login")) {
-            // "document" holds the text typed into the citation code field.
-            String document = ed_citation_code.getText().toString();
+            String citation = ed_citation_code.getText().toString();
             String password = ed_citation_pw.getText().toString();
             // Only emptiness is checked here. There is no length rule, unlike
             // CitationCreateFragment.
-            if (TextUtils.isEmpty(document)) {
+            if (TextUtils.isEmpty(citation)) {
                 showToast(ResourceUtils.getStringId("ky_login_input_email"));
                 return;
             }
@@ -73,7 +73,7 @@ public class CitationLoginFragment extends SupportBaseFragment implements View.O
                 return;
             }
             // Success arrives through loginComplete below.
-            loginPresenter.citationLogin(document, password);
+            loginPresenter.citationLogin(citation, password);
         }
     }
 

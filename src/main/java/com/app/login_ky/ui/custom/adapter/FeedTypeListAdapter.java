@@ -39,8 +39,8 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter<FeedTypeListAdapte
 
         public ViewHolder(View view){
             super(view);
-            mQuestionTypeTv = (TextView) view.findViewById(ResourceUtils.getViewId("question_type_tv"));
-            mQuestionItem = (LinearLayout) view.findViewById(ResourceUtils.getViewId("question_type_ll"));
+            mQuestionTypeTv = view.findViewById(ResourceUtils.getViewId("question_type_tv"));
+            mQuestionItem = view.findViewById(ResourceUtils.getViewId("question_type_ll"));
         }
     }
 
@@ -48,8 +48,7 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter<FeedTypeListAdapte
     public FeedTypeListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 ResourceUtils.getLayoutId("ky_adapter_question_type_item"), null);
-        FeedTypeListAdapter.ViewHolder holder = new FeedTypeListAdapter.ViewHolder(view);
-        return holder;
+        return new FeedTypeListAdapter.ViewHolder(view);
     }
 
     @Override

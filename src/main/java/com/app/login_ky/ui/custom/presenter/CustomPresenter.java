@@ -33,7 +33,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
     }
 
     public void postFeedback(String type, String title, String description,
-            String account) {
+            String contact) {
 
         // Validation runs before showLoadingView, so a rejected form shows only a toast and sends
         // no request. Only title and description are checked. Type and contact are sent even when
@@ -53,7 +53,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
         param.put("type",type);
         param.put("title",title);
         param.put("description",description);
-        param.put("contact",account);
+        param.put("contact",contact);
         // The server and role name are fixed values here, not taken from the caller.
         param.put("server","1");
         param.put("role_name","测试角色");
@@ -92,7 +92,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
                 // The unchecked cast relies on QuestionType.class being the type passed when this
                 // tag was requested. A null list is passed on to the view unchanged.
                 List<QuestionType> lists = (List<QuestionType>) modelRes.getData();
-                    ((CustomView) getMvpView()).OnTypeListDone(lists);
+                    getMvpView().OnTypeListDone(lists);
                 break;
             case Http_Tag_Post_FeedBack:
                 getMvpView().dismissLoadView();
@@ -104,7 +104,7 @@ public class CustomPresenter extends BasePresenter<CustomView> {
                     // A null body dismisses the loading view without calling back, so the list
                     // stays as it was.
                     if (bean != null){
-                        ((CustomView) getMvpView()).onCheckListDone(bean.getItems());
+                        getMvpView().onCheckListDone(bean.getItems());
                     }
                 break;
             case Http_Tag_FeedBack_Detail:

@@ -440,18 +440,18 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 getMvpView().dismissLoadView();
                 if (thirdbean != null) {
                     thirdbean.setShow_name(thirdbean.getUsername());
-                    String tag = requestParams.get("channel");
-                    if (TextUtils.equals(tag, "6")) {
+                    String channel = requestParams.get("channel");
+                    if (TextUtils.equals(channel, "6")) {
                         thirdbean.setAccount_type("40");
-                    } else if (TextUtils.equals(tag, "7")) {
+                    } else if (TextUtils.equals(channel, "7")) {
                         thirdbean.setAccount_type("50");
-                    } else if (TextUtils.equals(tag, "9")) {
+                    } else if (TextUtils.equals(channel, "9")) {
                         thirdbean.setAccount_type("60");
-                    } else if (TextUtils.equals(tag, "10")) {
+                    } else if (TextUtils.equals(channel, "10")) {
                         thirdbean.setAccount_type("70");
-                    } else if (TextUtils.equals(tag, "11")) {
+                    } else if (TextUtils.equals(channel, "11")) {
                         thirdbean.setAccount_type("80");
-                    } else if (TextUtils.equals(tag, "13")) {
+                    } else if (TextUtils.equals(channel, "13")) {
                         thirdbean.setAccount_type("100");
                     }
 
@@ -483,7 +483,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             case Http_Tag_User_Game:
                 getMvpView().dismissLoadView();
                 UserPlayedGameBean userPlayedGameBean = (UserPlayedGameBean) modelRes.getData();
-                ((LoginView) getMvpView()).startDelete(userPlayedGameBean.getGames());
+                getMvpView().startDelete(userPlayedGameBean.getGames());
                 break;
             case Http_Tag_Citation_Login:
                 LoginBean loginCitationCatBean = (LoginBean) modelRes.getData();
@@ -556,11 +556,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         final Dialog dialog = new Dialog(context, R.style.dialog_activity);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.uh_dialog_delete_notice, null);
 
-        TextView notice_content= (TextView) dialogView.findViewById(R.id.notice_content);
+        TextView notice_content= dialogView.findViewById(R.id.notice_content);
         String timeStampString = TimeUtils.timeStampString(bean.getUnsubscribe()*1000L);
         final String content =  new Formatter().format(context.getResources().getString(R.string.uh_login_delete_content_notice),timeStampString).toString();
         notice_content.setText(content);
-        Button btn_cancle = (Button) dialogView.findViewById(R.id.btn_cancle);
+        Button btn_cancle = dialogView.findViewById(R.id.btn_cancle);
 
         notice_content.setTextColor(Color.GRAY);
         btn_cancle.setTextColor(Color.BLACK);
@@ -587,7 +587,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         dialog.setContentView(dialogView);
 
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);//触摸dialog之外不会让dialog消失
         dialog.show();

@@ -3,6 +3,7 @@ package com.app.login_ky.ui.user.presentation;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.commom_ky.base.SupportBaseFragment;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
@@ -103,9 +105,9 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             // The double-click guard keeps a quick second tap from reporting the cancel failure
             // twice.
             if (!NoDoubleClickUtils.isDoubleClick()) {
-                // Cancelling is reported as a login failure with code 20002 and the cancel message
+                // Cancelling is reported as a login failure with the user-cancel code and message
                 // before the dialog closes.
-                KyLoginCallBackUtils.onLoginFailure(20002, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
+                KyLoginCallBackUtils.onLoginFailure(KySdkResponse.KY_LOGIN_USER_CANCEL_CODE, mContext.getString(ResourceUtils.getStringId("ky_user_cancel")));
                 mSupportDialog.onDialogDismiss();
             }
         } else if (id == ResourceUtils.getViewId("ky_text_user_agreed")) {
@@ -130,7 +132,7 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             if (isShowPwd) {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector")); // 开启隐藏
                 // 下面这两行代码实现：设置edittext里面的内容为密码形式--隐藏密码
-                ky_edit_pwd_input.setInputType(129);
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Password input types switch the font to monospace, so sans-serif is set again to
                 // keep the look unchanged.
                 ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
@@ -141,7 +143,7 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             } else {
                 ky_image_show_hidden_pwd.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector")); // 开启明文显示
                 // 下面这两行代码实现：设置edittext里面的内容为可见密码形式--明文显示密码
-                ky_edit_pwd_input.setInputType(145);
+                ky_edit_pwd_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_pwd_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd = true;
                 ky_edit_pwd_input.setSelection(ky_edit_pwd_input.getText().length());
@@ -151,14 +153,14 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
             if (isShowPwd_confirm) {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector")); // 开启隐藏
                 // 下面这两行代码实现：设置edittext里面的内容为密码形式--隐藏密码
-                ky_edit_code_input.setInputType(129);
+                ky_edit_code_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_confirm = false;
                 ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());
             } else {
                 ky_image_show_hidden_pwd_confirm.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector")); // 开启明文显示
                 // 下面这两行代码实现：设置edittext里面的内容为可见密码形式--明文显示密码
-                ky_edit_code_input.setInputType(145);
+                ky_edit_code_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ky_edit_code_input.setTypeface(Typeface.SANS_SERIF);
                 isShowPwd_confirm = true;
                 ky_edit_code_input.setSelection(ky_edit_code_input.getText().length());
@@ -167,19 +169,19 @@ public class RegisterFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onPhoneOperateSuccess(int isRegister) {
-        // Only the value 1 shows the code-sent toast. Any other value does nothing here.
-        if (isRegister == 1) {
+    public void onPhoneOperateSuccess(int operation) {
+        // Only OPERATE_GET_VERIFY_CODE shows the code-sent toast. Any other value does nothing.
+        if (operation == VerifyOperateView.OPERATE_GET_VERIFY_CODE) {
             // 验证码已发送
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }
     }
 
     @Override
-    public void loginComplete(String userName, String showStr) {
-        KyEnterGameToast.showShortToast(mContext,userName,showStr);
+    public void loginComplete(String userName, String loginType) {
+        KyEnterGameToast.showShortToast(mContext,userName,loginType);
         // 显示注册成功对话框
-        new KyHintActivityDialog(mContext, 4,
+        new KyHintActivityDialog(mContext, KyHintActivityDialog.TYPE_REGISTER,
                 mContext.getString(ResourceUtils.getStringId("ky_login_register")),
                 mContext.getString(ResourceUtils.getStringId("ky_register_success")),
                 mContext.getString(ResourceUtils.getStringId("ky_play_game"))).show();
