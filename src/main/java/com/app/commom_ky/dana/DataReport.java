@@ -10,7 +10,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.util.List;
@@ -51,10 +50,10 @@ public class DataReport {
         httpHeaders.put("Sky-Shark-App", SDKSetUtils.getAppId());
         httpHeaders.put("Sky-Shark-Sign", SignUtils.MD5(SDKSetUtils.getAppId() + ":" + jsonObject.toString()));
 
-        ((PostRequest<String>) ((PostRequest<String>) ((PostRequest<String>) OkGo.<String>post(url)
-                .tag(this))
-                .headers(httpHeaders))
-                .upJson(jsonObject))
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers(httpHeaders)
+                .upJson(jsonObject)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -103,7 +103,7 @@ public class AppCompatRepository {
             OrderCheckUtil.startCheck(params.get("orderId"), mUrl);
         }
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            ((GetRequest) (OkGo.get(HttpInterfaceConfig.getHttpApiUrlForPay(api, url)).tag(this)).params(params))
+            OkGo.<M>get(HttpInterfaceConfig.getHttpApiUrlForPay(api, url)).tag(this).params(params)
                     .execute(new AppCompatCallback<M>(entityClass) {
                         @Override
                         public void onSuccess(Response<M> response) {
@@ -167,7 +167,7 @@ public class AppCompatRepository {
         params.put("package_name", AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
         params.put("sign", SignUtils.getSignParams(params));
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            ((GetRequest<M>) OkGo.<M>get(HttpInterfaceConfig.getHttpApiUrl(api, url)).tag(this)).params(params).execute(new AppCompatCallback<M>(entityClass) {
+            OkGo.<M>get(HttpInterfaceConfig.getHttpApiUrl(api, url)).tag(this).params(params).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
                     if (presenter != null && presenter.isViewAttached(response.body(), api, params))
@@ -213,16 +213,12 @@ public class AppCompatRepository {
         // Only the XXTEA map built from params goes on the wire; the presenter still receives the
         // plain params.
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            ((PostRequest<M>)
-                    ((PostRequest<M>)
-                            ((PostRequest<M>)
-                                    ((PostRequest<M>)
-                                            ((PostRequest<M>)
-                                                    (OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).tag(this)).params(XXUtils.getXXTEAMap(params)))
-                                                    .headers("Accept", "application/json"))
-                                            .headers("encrypt-type", "xxtea"))
-                                    .headers("Content-Type", "application/json"))
-                            .isMultipart(false))
+            OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).tag(this)
+                    .params(XXUtils.getXXTEAMap(params))
+                    .headers("Accept", "application/json")
+                    .headers("encrypt-type", "xxtea")
+                    .headers("Content-Type", "application/json")
+                    .isMultipart(false)
                     .execute(new AppCompatCallback<M>(entityClass) {
                         @Override
                         public void onSuccess(Response<M> response) {
@@ -269,7 +265,7 @@ public class AppCompatRepository {
         }
         Log.i("sklog", api + "request params:" + params);
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            PostRequest<M> mPostRequest = (PostRequest<M>) OkGo.<M>post(url).tag(this);
+            PostRequest<M> mPostRequest = OkGo.<M>post(url).tag(this);
             mPostRequest.upJson(obj).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
@@ -365,7 +361,7 @@ public class AppCompatRepository {
             MediaType type = MediaType.parse("application/json;charset=utf-8");
             RequestBody requestBody = RequestBody.create(jsonObject.toString(), type);
             // The whole body is this JSON, and the params are not sent as form fields.
-            PostRequest<M> mPostRequest = (PostRequest<M>) OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).upRequestBody(requestBody).tag(this);
+            PostRequest<M> mPostRequest = OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).upRequestBody(requestBody).tag(this);
             mPostRequest.headers("Accept", "application/json").isMultipart(false).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {

@@ -66,7 +66,7 @@ public class FsAnnounAdapter extends RecyclerView.Adapter<FsAnnounAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLoginWayIcon = (TextView) itemView.findViewById(ResourceUtils.getViewId("item_ann_img_icon"));
+            mLoginWayIcon = itemView.findViewById(ResourceUtils.getViewId("item_ann_img_icon"));
         }
     }
 }
