@@ -59,7 +59,7 @@ public class AppCompatRepository {
                 public void onSuccess(Response<M> response) {
                     // A success result is dropped when the presenter is null or reports its view
                     // as not attached.
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
                 }
 
@@ -107,7 +107,7 @@ public class AppCompatRepository {
                     .execute(new AppCompatCallback<M>(entityClass) {
                         @Override
                         public void onSuccess(Response<M> response) {
-                            if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                            if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                                 presenter.onLoadDataSuccess(api, response.body(), params);
 
                             if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
@@ -170,7 +170,7 @@ public class AppCompatRepository {
             OkGo.<M>get(HttpInterfaceConfig.getHttpApiUrl(api, url)).tag(this).params(params).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
                 }
 
@@ -222,7 +222,7 @@ public class AppCompatRepository {
                     .execute(new AppCompatCallback<M>(entityClass) {
                         @Override
                         public void onSuccess(Response<M> response) {
-                            if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                            if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                                 presenter.onLoadDataSuccess(api, response.body(), params);
                         }
 
@@ -269,7 +269,7 @@ public class AppCompatRepository {
             mPostRequest.upJson(obj).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
 
                     if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
@@ -314,7 +314,7 @@ public class AppCompatRepository {
             getRequest.params(params).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
                 }
 
@@ -365,7 +365,7 @@ public class AppCompatRepository {
             mPostRequest.headers("Accept", "application/json").isMultipart(false).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
 
                 }

@@ -30,7 +30,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
      * Presenter是否与View建立连接
      */
     public boolean isViewAttached() {
-        return mMvpView != null ? true : false;
+        return mMvpView != null;
     }
 
     public T getMvpView() {
@@ -39,10 +39,9 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
 
     /**
      * Treats ret 0, 8 and 4 as success. Any other ret, or a null response (reported as code -2),
-     * goes to loadDataFail first. Returns whether the response counted as success, not whether a
-     * view is attached.
+     * goes to loadDataFail first. Returns whether the response counted as success.
      */
-    public boolean isViewAttached(BaseApiResponse response, HttpInterfaceConfig.HttpHelperTag apiTag, Map<String, String> params) {
+    public boolean isResponseSuccess(BaseApiResponse response, HttpInterfaceConfig.HttpHelperTag apiTag, Map<String, String> params) {
         if (response != null) {
             if (response.getRet() != 0
                     && response.getRet() != 8 && response.getRet() != 4) {
@@ -52,10 +51,10 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
             this.loadDataFail(apiTag, -2, params, "Server data exception");
         }
 
-        return isViewAttached(response);
+        return isResponseSuccess(response);
     }
 
-    public boolean isViewAttached(BaseApiResponse response) {
+    public boolean isResponseSuccess(BaseApiResponse response) {
         return response != null && (response.getRet() == 0
                 || response.getRet() == 8 || response.getRet() == 4);
     }
