@@ -26,7 +26,7 @@ public class CommonPartyInit {
     }
 
     //初始化sdk
-    public static void init(Application context, OnSDKConfigCallback AppsFlyercallback) {
+    public static void init(Application context, OnSDKConfigCallback callback) {
         //初始化上下文
         mContext = context.getApplicationContext();
         //提前保存一个activity栈
@@ -51,7 +51,7 @@ public class CommonPartyInit {
         heartPollMgr.start();
         // This must stay last: the config request relies on the context, activity stack, HTTP
         // client and Dana client set up above.
-        initStart(context, AppsFlyercallback);
+        initStart(context, callback);
     }
 
     //初始化sdk配置

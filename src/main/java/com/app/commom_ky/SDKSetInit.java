@@ -30,7 +30,7 @@ public class SDKSetInit {
      * and the callback is never called.
      */
     public void getSDKEntry(OnSDKConfigCallback callback, Context context) {
-        SDKConfigPresenter payConfig = new SDKConfigPresenter(new OnSDKEntryCallback() {
+        SDKConfigPresenter entryPresenter = new SDKConfigPresenter(new OnSDKEntryCallback() {
             @Override
             public void onGetEntrySuccess() {
                 Log.i("sklog", "sdkgate success");
@@ -60,7 +60,7 @@ public class SDKSetInit {
                 SDKDanaClient.appActivation();
             }
         });
-        payConfig.SDKEntrance();
+        entryPresenter.SDKEntrance();
     }
 
 
@@ -84,7 +84,7 @@ public class SDKSetInit {
         // Both config results are ignored; only the presenter's announcement check runs.
         SDKConfigPresenter presenter = new SDKConfigPresenter(new OnSDKConfigCallback() {
             @Override
-            public void onConfigSuccess(SDKConfigBean date) {
+            public void onConfigSuccess(SDKConfigBean configBean) {
 
             }
 

@@ -101,8 +101,8 @@ public class SolmeRaSdk {
             }
 
             @Override
-            public void onConfigFail(int i) {
-                initCallBack.onInitFailure(i);
+            public void onConfigFail(int code) {
+                initCallBack.onInitFailure(code);
                 KyLog.e("sdk init fail");
             }
 
