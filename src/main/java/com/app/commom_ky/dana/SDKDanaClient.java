@@ -627,17 +627,17 @@ public class SDKDanaClient extends DanaClient {
     /*
      * 记录页面停留时间
      */
-    public static void postEventEnterFront(long timeStamp) {
+    public static void postEventEnterFront(long stayTime) {
         HashMap<String, Object> param = new HashMap<>();
         // The value is passed through unchanged, so its unit is whatever the caller uses.
-        param.put("pagestaytime", timeStamp);
+        param.put("pagestaytime", stayTime);
         sendDataFlush(CommonPartyInit.mContext, Event_Enter_Front, param);
     }
 
 
-    public static void postEventEnterBackground(long timeStamp) {
+    public static void postEventEnterBackground(long stayTime) {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("pagestaytime", timeStamp);
+        param.put("pagestaytime", stayTime);
         sendDataFlush(CommonPartyInit.mContext, Event_Enter_Background, param);
     }
 
@@ -697,9 +697,9 @@ public class SDKDanaClient extends DanaClient {
 
         // Elapsed time in whole seconds, truncated. For example, 90,500 ms gives 90. If startApp
         // never ran, toLoginTime is 0 and this becomes seconds since the epoch.
-        long minute = (System.currentTimeMillis() - toLoginTime) / 1000;
+        long seconds = (System.currentTimeMillis() - toLoginTime) / 1000;
         Map<String, Object> param = new HashMap<>();
-        param.put("tologintime", minute);
+        param.put("tologintime", seconds);
         param.put("ip", SDKSetUtils.getIpAddress());
         param.put("os_version", Build.VERSION.RELEASE);
         param.put("model", Build.MODEL);
@@ -724,11 +724,11 @@ public class SDKDanaClient extends DanaClient {
      * A null data map is replaced by an empty one. The list is passed unchanged to
      * sendRechargeData.
      */
-    public static void remote_report(String event_name,List<String> list,HashMap<String, Object> data){
+    public static void remote_report(String event_name,List<String> reportTo,HashMap<String, Object> data){
         if (data==null){
             data = new HashMap<>();
         }
-        sendRechargeData(CommonPartyInit.mContext,event_name,data,list);
+        sendRechargeData(CommonPartyInit.mContext,event_name,data,reportTo);
     }
 
     /**

@@ -36,9 +36,9 @@ public class MetaUtils {
             ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
             // Concatenation turns a missing CHANNEL into the text "null", so this getter never
             // returns null.
-            Object intAPPID = appInfo.metaData.getString("CHANNEL");
+            Object channel = appInfo.metaData.getString("CHANNEL");
 
-            channelID = channelID + intAPPID;
+            channelID = channelID + channel;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -49,9 +49,9 @@ public class MetaUtils {
         try {
             ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
             // A missing QD_CODE gives "0", not "".
-            Object intAPPID = appInfo.metaData.getInt("QD_CODE");
+            Object intQdCode = appInfo.metaData.getInt("QD_CODE");
 
-            code = code + intAPPID;
+            code = code + intQdCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -150,9 +150,9 @@ public class MetaUtils {
         try {
             ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
             // This is read as an int for the same reason as APP_ID. A missing key gives "0".
-            Object intAPPID = appInfo.metaData.getInt("LINE_CHANNEL_ID");
+            Object intChannelId = appInfo.metaData.getInt("LINE_CHANNEL_ID");
 
-            lineChannelId = lineChannelId + intAPPID;
+            lineChannelId = lineChannelId + intChannelId;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
