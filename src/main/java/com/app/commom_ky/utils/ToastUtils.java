@@ -28,14 +28,13 @@ public class ToastUtils {
             handler = new Handler();
         }
 
-        final Context finalContext = context;
         //延迟50ms后显示自定义布局的Toast
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The layout and view ids are looked up by name. If either resource is missing,
                 // the 0 id makes inflate or setText fail.
-                View toastView = LayoutInflater.from(finalContext.getApplicationContext()).inflate(ResourceUtils.getLayoutId("ky_toast_layout"),null);
+                View toastView = LayoutInflater.from(context.getApplicationContext()).inflate(ResourceUtils.getLayoutId("ky_toast_layout"),null);
                 TextView tv = toastView.findViewById(ResourceUtils.getViewId("toast_text_tv"));
                 tv.setText(msg);
                 toast.setView(toastView);

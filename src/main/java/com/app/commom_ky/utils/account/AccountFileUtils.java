@@ -67,7 +67,7 @@ public class AccountFileUtils {
      * @return true-存在 false-不存在
      */
     private static boolean hasSDCard() {
-        return "mounted".endsWith(Environment.getExternalStorageState()) ? true : false;
+        return Environment.MEDIA_MOUNTED.endsWith(Environment.getExternalStorageState());
 
     }
 
@@ -95,8 +95,7 @@ public class AccountFileUtils {
     public static String getEquipReader(String path) {
         File filePath = new File(path);
         if (filePath.exists() && filePath.isFile()) {
-            String str = readFileContent(filePath).trim();
-            return str;
+            return readFileContent(filePath).trim();
         } else {
             return "";
         }

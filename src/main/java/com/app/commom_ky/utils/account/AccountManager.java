@@ -180,9 +180,7 @@ public class AccountManager {
             return "";
         }
         String equip = AccountFileUtils.getEquipReader(buildFilePath("equip", getEquipPath()));
-        String str = "";
-        if (equip != null) str = equip;
-        return str;
+        return equip != null ? equip : "";
     }
 
     /***
@@ -208,8 +206,7 @@ public class AccountManager {
      * @return
      */
     private File buildFile(String webFileName, String filePath) {
-        File file = new File(buildFilePath(webFileName, filePath));
-        return file;
+        return new File(buildFilePath(webFileName, filePath));
     }
 
     /***
@@ -269,9 +266,7 @@ public class AccountManager {
         if (getCrashPath().isEmpty()) {
             return "";
         }
-        String equip = AccountFileUtils.getEquipReader(buildFilePath("crash.log", getCrashPath()));
-        String str = "";
-        if (equip != null) str = equip;
-        return str;
+        String crashText = AccountFileUtils.getEquipReader(buildFilePath("crash.log", getCrashPath()));
+        return crashText != null ? crashText : "";
     }
 }
