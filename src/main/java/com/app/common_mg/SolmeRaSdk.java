@@ -19,6 +19,7 @@ import com.app.commom_ky.dana.KyEventCallBack;
 import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.entity.user.LoginInfoBean;
+import com.app.commom_ky.global.KySdkResponse;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.CrashHandler;
@@ -264,7 +265,7 @@ public class SolmeRaSdk {
                         LoadingUtils.getInstance().dismissLoading();
                         if (callBack != null) {
                             // Config failure during login is reported as code 20005.
-                            callBack.onLoginFailure(20005, "SDK initialization failed");
+                            callBack.onLoginFailure(KySdkResponse.KY_CONFIG_FAIL_CODE, KySdkResponse.KY_CONFIG_FAIL_MSG);
                         }
                     }
                 });
@@ -291,7 +292,7 @@ public class SolmeRaSdk {
                                 loginUserInfo.getAccess_token(), SDKSetUtils.getEntry().getUrl().getSdk() + "/open/auth/userInfo"));
                         showFloatBall(ActivityStack.getTopActivity());
                     } else {
-                        callBack.onLoginFailure(20003, " login fail, Server exception");
+                        callBack.onLoginFailure(KySdkResponse.KY_LOGIN_FAIL_CODE, KySdkResponse.KY_LOGIN_FAIL_MSG);
                     }
                 }
                 // Runs after every successful login, even when callBack is null.
@@ -598,7 +599,7 @@ public class SolmeRaSdk {
         if (loginUserInfo == null) {
             // Not logged in is reported as 10000. Without a pay anchor the callback is never
             // called.
-            callBack.onCallBack(10000, "You haven't signed in yet");
+            callBack.onCallBack(KySdkResponse.PAY_NO_LOGIN, KySdkResponse.PAY_NO_LOGIN_MSG);
             return;
         }
         payInfo.setOpenuid(loginUserInfo.getUser_id());

@@ -125,7 +125,7 @@ public class SDKConfigPresenter extends BasePresenter {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onConfigFail(-1);
+                        listener.onConfigFail(OnSDKConfigCallback.ERROR_CODE_DATA);
                     }
                 }
                 break;
@@ -156,9 +156,9 @@ public class SDKConfigPresenter extends BasePresenter {
                     // becomes -2. The announcement request has no failure callback beyond the view
                     // message.
                     if (errorCode == -2) {
-                        listener.onConfigFail(-1);
+                        listener.onConfigFail(OnSDKConfigCallback.ERROR_CODE_DATA);
                     } else {
-                        listener.onConfigFail(-2);
+                        listener.onConfigFail(OnSDKConfigCallback.ERROR_CODE_NET);
                     }
                 }
                 break;
