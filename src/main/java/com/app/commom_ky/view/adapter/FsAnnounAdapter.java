@@ -42,8 +42,8 @@ public class FsAnnounAdapter extends RecyclerView.Adapter<FsAnnounAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         AnnouncementBean.ButtonWhatDTO buttonWhatDTO = mLists.get(position);
-        holder.mLoginWayIcon.setText(buttonWhatDTO.getName());
-        holder.mLoginWayIcon.setOnClickListener(new View.OnClickListener() {
+        holder.mButtonName.setText(buttonWhatDTO.getName());
+        holder.mButtonName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is called without a null check, so the constructor needs a non-null
@@ -62,11 +62,11 @@ public class FsAnnounAdapter extends RecyclerView.Adapter<FsAnnounAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView mLoginWayIcon;
+        TextView mButtonName;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLoginWayIcon = itemView.findViewById(ResourceUtils.getViewId("item_ann_img_icon"));
+            mButtonName = itemView.findViewById(ResourceUtils.getViewId("item_ann_img_icon"));
         }
     }
 }
