@@ -59,7 +59,7 @@ public class AppCompatRepository {
                 public void onSuccess(Response<M> response) {
                     // A success result is dropped when the presenter is null or reports its view
                     // as not attached.
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
                 }
 
@@ -103,11 +103,11 @@ public class AppCompatRepository {
             OrderCheckUtil.startCheck(params.get("orderId"), mUrl);
         }
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            ((GetRequest) (OkGo.get(HttpInterfaceConfig.getHttpApiUrlForPay(api, url)).tag(this)).params(params))
+            OkGo.<M>get(HttpInterfaceConfig.getHttpApiUrlForPay(api, url)).tag(this).params(params)
                     .execute(new AppCompatCallback<M>(entityClass) {
                         @Override
                         public void onSuccess(Response<M> response) {
-                            if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                            if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                                 presenter.onLoadDataSuccess(api, response.body(), params);
 
                             if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
@@ -167,10 +167,10 @@ public class AppCompatRepository {
         params.put("package_name", AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
         params.put("sign", SignUtils.getSignParams(params));
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            ((GetRequest<M>) OkGo.<M>get(HttpInterfaceConfig.getHttpApiUrl(api, url)).tag(this)).params(params).execute(new AppCompatCallback<M>(entityClass) {
+            OkGo.<M>get(HttpInterfaceConfig.getHttpApiUrl(api, url)).tag(this).params(params).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
                 }
 
@@ -213,20 +213,16 @@ public class AppCompatRepository {
         // Only the XXTEA map built from params goes on the wire; the presenter still receives the
         // plain params.
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            ((PostRequest<M>)
-                    ((PostRequest<M>)
-                            ((PostRequest<M>)
-                                    ((PostRequest<M>)
-                                            ((PostRequest<M>)
-                                                    (OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).tag(this)).params(XXUtils.getXXTEAMap(params)))
-                                                    .headers("Accept", "application/json"))
-                                            .headers("encrypt-type", "xxtea"))
-                                    .headers("Content-Type", "application/json"))
-                            .isMultipart(false))
+            OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).tag(this)
+                    .params(XXUtils.getXXTEAMap(params))
+                    .headers("Accept", "application/json")
+                    .headers("encrypt-type", "xxtea")
+                    .headers("Content-Type", "application/json")
+                    .isMultipart(false)
                     .execute(new AppCompatCallback<M>(entityClass) {
                         @Override
                         public void onSuccess(Response<M> response) {
-                            if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                            if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                                 presenter.onLoadDataSuccess(api, response.body(), params);
                         }
 
@@ -269,11 +265,11 @@ public class AppCompatRepository {
         }
         Log.i("sklog", api + "request params:" + params);
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            PostRequest<M> mPostRequest = (PostRequest<M>) OkGo.<M>post(url).tag(this);
+            PostRequest<M> mPostRequest = OkGo.<M>post(url).tag(this);
             mPostRequest.upJson(obj).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
 
                     if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
@@ -318,7 +314,7 @@ public class AppCompatRepository {
             getRequest.params(params).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
                 }
 
@@ -365,11 +361,11 @@ public class AppCompatRepository {
             MediaType type = MediaType.parse("application/json;charset=utf-8");
             RequestBody requestBody = RequestBody.create(jsonObject.toString(), type);
             // The whole body is this JSON, and the params are not sent as form fields.
-            PostRequest<M> mPostRequest = (PostRequest<M>) OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).upRequestBody(requestBody).tag(this);
+            PostRequest<M> mPostRequest = OkGo.<M>post(HttpInterfaceConfig.getHttpApiUrl(api)).upRequestBody(requestBody).tag(this);
             mPostRequest.headers("Accept", "application/json").isMultipart(false).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    if (presenter != null && presenter.isViewAttached(response.body(), api, params))
+                    if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
 
                 }
