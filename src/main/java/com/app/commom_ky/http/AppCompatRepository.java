@@ -57,8 +57,8 @@ public class AppCompatRepository {
             getRequest.params(params).execute(new AppCompatCallback<M>(entityClass) {
                 @Override
                 public void onSuccess(Response<M> response) {
-                    // A success result is dropped when the presenter is null or reports its view
-                    // as not attached.
+                    // A result is dropped when the presenter is null or the response does not
+                    // count as success.
                     if (presenter != null && presenter.isResponseSuccess(response.body(), api, params))
                         presenter.onLoadDataSuccess(api, response.body(), params);
                 }
