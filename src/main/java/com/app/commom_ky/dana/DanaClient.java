@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.entity.user.LoginInfoBean;
+import com.app.commom_ky.global.SDKConfig;
 import com.app.commom_ky.http.contract.HttpContract;
 import com.app.commom_ky.utils.DeviceInfo;
 import com.app.commom_ky.utils.MetaUtils;
@@ -75,7 +76,7 @@ public abstract class DanaClient {
             event.put("model", Build.MODEL);
             event.put("manufacturer", Build.BRAND);
             event.put("os_version", Build.VERSION.RELEASE);
-            event.put("sdk_version", "3.0.0_1029");
+            event.put("sdk_version", SDKConfig.sdk_version);
             event.put("app_version", SDKSetUtils.getAppVersion());
             event.put("device_id", UserInfoOperateUtil.getAppEquip());
             event.put("ip", SDKSetUtils.getIpAddress());

@@ -7,6 +7,8 @@ import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.http.callback.AppCompatCallback;
+import com.app.commom_ky.global.HttpMessage;
+import com.app.commom_ky.global.SDKConfig;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.utils.AppPhoneMgr;
 import com.app.commom_ky.utils.HttpFormDataUtil;
@@ -41,7 +43,7 @@ public class AppCompatRepository {
         params.put("reg_type", "2");
         params.put("ad_id", SDKSetUtils.getQdCode());
         params.put("app_version", SDKSetUtils.getAppVersion());
-        params.put("sdk_version", "3.0.0_1029");
+        params.put("sdk_version", SDKConfig.sdk_version);
         params.put("token", UserInfoOperateUtil.getToken());
         params.put("package_name", AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
         // The sign is computed last so it covers every key added above; a key put after this line
@@ -70,9 +72,9 @@ public class AppCompatRepository {
                     // has a body is reported as -1.
                     if (presenter != null)
                         if (response.body() == null) {
-                            presenter.loadDataFail(api, -2, params, "Server data exception");
+                            presenter.loadDataFail(api, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
                         } else {
-                            presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                            presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
                         }
                 }
             });
@@ -80,7 +82,7 @@ public class AppCompatRepository {
             // With no network nothing is sent, and the failure is reported at once on the calling
             // thread with the same code -1 as a failed request.
             if (presenter != null)
-                presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
         }
     }
 
@@ -123,9 +125,9 @@ public class AppCompatRepository {
                             super.onError(response);
                             if (presenter != null) {
                                 if (response.body() == null) {
-                                    presenter.loadDataFail(api, -2, params, "Server data exception");
+                                    presenter.loadDataFail(api, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
                                 } else {
-                                    presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                                    presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
                                 }
                             }
 
@@ -139,7 +141,7 @@ public class AppCompatRepository {
         } else {
             if (presenter != null) {
 
-                presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
             }
             if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
                 OrderCheckUtil.remedyOrder();
@@ -162,7 +164,7 @@ public class AppCompatRepository {
         params.put("reg_type", "2");
         params.put("ad_id", SDKSetUtils.getQdCode());
         params.put("app_version", SDKSetUtils.getAppVersion());
-        params.put("sdk_version", "3.0.0_1029");
+        params.put("sdk_version", SDKConfig.sdk_version);
         params.put("token", UserInfoOperateUtil.getToken());
         params.put("package_name", AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
         params.put("sign", SignUtils.getSignParams(params));
@@ -179,9 +181,9 @@ public class AppCompatRepository {
                     super.onError(response);
                     if (presenter != null) {
                         if (response.body() == null) {
-                            presenter.loadDataFail(api, -2, params, "Server data exception");
+                            presenter.loadDataFail(api, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
                         } else {
-                            presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                            presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
                         }
                     }
                 }
@@ -189,7 +191,7 @@ public class AppCompatRepository {
 
         } else {
             if (presenter != null)
-                presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
         }
     }
 
@@ -203,7 +205,7 @@ public class AppCompatRepository {
         params.put("reg_type", "2");
         params.put("ad_id", SDKSetUtils.getQdCode());
         params.put("app_version", SDKSetUtils.getAppVersion());
-        params.put("sdk_version", "3.0.0_1029");
+        params.put("sdk_version", SDKConfig.sdk_version);
         params.put("token", UserInfoOperateUtil.getToken());
         params.put("package_name", AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
         params.put("sign", SignUtils.getSignParams(params));
@@ -231,9 +233,9 @@ public class AppCompatRepository {
                             super.onError(response);
                             if (presenter != null) {
                                 if (response.body() == null) {
-                                    presenter.loadDataFail(api, -2, params, "Server data exception");
+                                    presenter.loadDataFail(api, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
                                 } else {
-                                    presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                                    presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
                                 }
                             }
 
@@ -241,7 +243,7 @@ public class AppCompatRepository {
                     });
         } else {
             if (presenter != null)
-                presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
         }
     }
 
@@ -283,9 +285,9 @@ public class AppCompatRepository {
                     super.onError(response);
                     if (presenter != null) {
                         if (response.body() == null) {
-                            presenter.loadDataFail(api, -2, params, "Server data exception");
+                            presenter.loadDataFail(api, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
                         } else {
-                            presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                            presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
                         }
                     }
 
@@ -297,7 +299,7 @@ public class AppCompatRepository {
 
         } else {
             if (presenter != null)
-                presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
             if (api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Check_Consume_Order || api == HttpInterfaceConfig.HttpHelperTag.Htt_Tag_Send_Order) {
                 OrderCheckUtil.remedyOrder();
             }
@@ -323,9 +325,9 @@ public class AppCompatRepository {
                     super.onError(response);
                     if (presenter != null) {
                         if (response.body() == null) {
-                            presenter.loadDataFail(api, -2, params, "Server data exception");
+                            presenter.loadDataFail(api, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
                         } else {
-                            presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                            presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
                         }
                     }
                 }
@@ -333,7 +335,7 @@ public class AppCompatRepository {
 
         } else {
             if (presenter != null)
-                presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
         }
     }
 
@@ -347,7 +349,7 @@ public class AppCompatRepository {
         params.put("reg_type", "2");
         params.put("ad_id", SDKSetUtils.getQdCode());
         params.put("app_version", SDKSetUtils.getAppVersion());
-        params.put("sdk_version", "3.0.0_1029");
+        params.put("sdk_version", SDKConfig.sdk_version);
         params.put("token", UserInfoOperateUtil.getToken());
         params.put("package_name", AppPhoneMgr.getInstance().getPackageName(CommonPartyInit.mContext));
         params.put("sign", SignUtils.getSignParams(params));
@@ -375,9 +377,9 @@ public class AppCompatRepository {
                     super.onError(response);
                     if (presenter != null) {
                         if (response.body() == null) {
-                            presenter.loadDataFail(api, -2, params, "Server data exception");
+                            presenter.loadDataFail(api, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
                         } else {
-                            presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                            presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
                         }
                     }
 
@@ -386,7 +388,7 @@ public class AppCompatRepository {
 
         } else {
             if (presenter != null)
-                presenter.loadDataFail(api, -1, params, "网络走丢啦");
+                presenter.loadDataFail(api, HttpMessage.NET_ERROR_CODE, params, HttpMessage.ERROR_NET_MSG);
         }
     }
 }

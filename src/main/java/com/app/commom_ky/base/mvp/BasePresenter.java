@@ -3,6 +3,7 @@ package com.app.commom_ky.base.mvp;
 import android.text.TextUtils;
 
 import com.app.commom_ky.entity.BaseApiResponse;
+import com.app.commom_ky.global.HttpMessage;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 
 import java.util.Map;
@@ -48,7 +49,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
                 this.loadDataFail(apiTag, response.getRet(), params, response.getMsg(), response);
             }
         } else {
-            this.loadDataFail(apiTag, -2, params, "Server data exception");
+            this.loadDataFail(apiTag, HttpMessage.DATA_ERROR_CODE, params, HttpMessage.ERROR_MSG);
         }
 
         return isResponseSuccess(response);
