@@ -111,19 +111,19 @@ public class TimeUtils {
      * negative seconds.
      */
     public static String getLastTime(long lastTime) {
-        long ll = System.currentTimeMillis() - lastTime;
-        if (ll <= 60 * 1000) {
-            return ll / 1000 + "秒";
-        } else if (ll <= 60 * 60 * 1000) {
-            return ll / 60 / 1000 + "分钟";
-        } else if (ll <= 24 * 60 * 60 * 1000) {
-            return ll / 60 / 60 / 1000 + "小时";
-        } else if (ll <= 30L * 24 * 60 * 60 * 1000) {
-            return ll / 24 / 60 / 60 / 1000 + "天";
-        } else if (ll <= 12L * 30 * 24 * 60 * 60 * 1000) {
-            return ll / 30 / 24 / 60 / 60 / 1000 + "个月";
+        long elapsed = System.currentTimeMillis() - lastTime;
+        if (elapsed <= 60 * 1000) {
+            return elapsed / 1000 + "秒";
+        } else if (elapsed <= 60 * 60 * 1000) {
+            return elapsed / 60 / 1000 + "分钟";
+        } else if (elapsed <= 24 * 60 * 60 * 1000) {
+            return elapsed / 60 / 60 / 1000 + "小时";
+        } else if (elapsed <= 30L * 24 * 60 * 60 * 1000) {
+            return elapsed / 24 / 60 / 60 / 1000 + "天";
+        } else if (elapsed <= 12L * 30 * 24 * 60 * 60 * 1000) {
+            return elapsed / 30 / 24 / 60 / 60 / 1000 + "个月";
         } else {
-            return ll / 12 / 30 / 24 / 60 / 60 / 1000 + "年";
+            return elapsed / 12 / 30 / 24 / 60 / 60 / 1000 + "年";
         }
     }
     /**

@@ -109,25 +109,25 @@ public class AccountFileUtils {
      */
     private static AccountBean strToBean(String str) {
         try {
-            String[] ss = str.split("&");
+            String[] pairs = str.split("&");
             String user_id, phone, pass, token, nickname;
             user_id = phone = pass = token = nickname = "";
             boolean hasNickname = false;
-            for (int i = 0; i < ss.length; i++) {
-                String s1 = ss[i];
-                if (s1.contains("name=")) {
-                    nickname = s1.substring(s1.indexOf("=") + 1);
+            for (int i = 0; i < pairs.length; i++) {
+                String pair = pairs[i];
+                if (pair.contains("name=")) {
+                    nickname = pair.substring(pair.indexOf("=") + 1);
                     if (nickname.length() > 0) {
                         hasNickname = true;
                     }
-                } else if (s1.contains("pass=")) {
-                    pass = s1.substring(s1.indexOf("=") + 1);
-                } else if (s1.contains("phone=")) {
-                    phone = s1.substring(s1.indexOf("=") + 1);
-                } else if (s1.contains("token=")) {
-                    token = s1.substring(s1.indexOf("=") + 1);
-                } else if (s1.contains("uid=")) {
-                    user_id = s1.substring(s1.indexOf("=") + 1);
+                } else if (pair.contains("pass=")) {
+                    pass = pair.substring(pair.indexOf("=") + 1);
+                } else if (pair.contains("phone=")) {
+                    phone = pair.substring(pair.indexOf("=") + 1);
+                } else if (pair.contains("token=")) {
+                    token = pair.substring(pair.indexOf("=") + 1);
+                } else if (pair.contains("uid=")) {
+                    user_id = pair.substring(pair.indexOf("=") + 1);
                 }
             }
             if (hasNickname) {
@@ -187,17 +187,17 @@ public class AccountFileUtils {
                 String[] listName = filePath.list();
                 Arrays.sort(listName, new Comparator<String>() {
                     @Override
-                    public int compare(String arg0, String arg1) {
-                        File f1 = new File(path, arg0);
-                        File f2 = new File(path, arg1);
+                    public int compare(String name1, String name2) {
+                        File file1 = new File(path, name1);
+                        File file2 = new File(path, name2);
                         // 最近修改的排在前面
-                        return Long.compare(f2.lastModified(), f1.lastModified());
+                        return Long.compare(file2.lastModified(), file1.lastModified());
                     }
                 });
                 for (String name : listName) {
-                    File f1 = new File(path, name);
+                    File file = new File(path, name);
                     try {
-                        String userToStr = AESUtils.decrypt(readFileContent(f1));
+                        String userToStr = AESUtils.decrypt(readFileContent(file));
                         if (userToStr != null) {
                             LoginInfoBean bean = new Gson().fromJson(userToStr, LoginInfoBean.class);
                             accounts.add(bean);
@@ -257,17 +257,17 @@ public class AccountFileUtils {
                 String[] listName = filePath.list();
                 Arrays.sort(listName, new Comparator<String>() {
                     @Override
-                    public int compare(String arg0, String arg1) {
-                        File f1 = new File(path, arg0);
-                        File f2 = new File(path, arg1);
+                    public int compare(String name1, String name2) {
+                        File file1 = new File(path, name1);
+                        File file2 = new File(path, name2);
                         // 最近修改的排在前面
-                        return Long.compare(f2.lastModified(), f1.lastModified());
+                        return Long.compare(file2.lastModified(), file1.lastModified());
                     }
                 });
                 for (String name : listName) {
-                    File f1 = new File(path, name);
+                    File file = new File(path, name);
                     try {
-                        String userToStr = AESUtils.decrypt(readFileContent(f1));
+                        String userToStr = AESUtils.decrypt(readFileContent(file));
                         AccountBean accountBean = strToBean(userToStr);
                         if (accountBean != null) {
                             LoginInfoBean infoBean = new LoginInfoBean();
